@@ -1,0 +1,19 @@
+package com.xw.dddt.ad.impl
+
+import android.widget.FrameLayout
+import com.xw.dddt.ad.callback.AdBaseCallBack
+
+/**
+ * Banner ad whose view is placed into the caller's container.
+ */
+interface BannerImpl {
+
+    /**
+     * 显示
+     * @param container 布局
+     * @param baseCallBack 回调
+     */
+    fun show(container: FrameLayout , baseCallBack: AdBaseCallBack)
+
+    fun destroy()
+}

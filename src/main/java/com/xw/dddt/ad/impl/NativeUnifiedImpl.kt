@@ -1,0 +1,20 @@
+package com.xw.dddt.ad.impl
+
+import android.widget.FrameLayout
+import com.xw.dddt.ad.callback.AdBaseCallBack
+
+/**
+ * Native template ad, obtained from OptionImpl.openNativeUnified.
+ */
+interface NativeUnifiedImpl {
+    /**
+     * 显示
+     * @param container 布局
+     * @param baseCallBack 回调
+     */
+    fun show(container: FrameLayout, baseCallBack: AdBaseCallBack)
+
+    fun destroy()
+
+
+}

@@ -1,0 +1,3 @@
+package com.xw.dddt.event
+
+class WxEvent

@@ -1,0 +1,7 @@
+package com.xw.dddt.http
+
+interface HttpCallBack<T> {
+    fun onSuccess(data: T?)
+    fun onFailure(error: String)
+    fun onCompleted()
+}

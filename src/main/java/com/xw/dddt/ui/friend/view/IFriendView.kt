@@ -1,0 +1,14 @@
+package com.xw.dddt.ui.friend.view
+
+import com.xw.dddt.ui.friend.model.ShareFriend
+import com.xw.dddt.ui.friend.model.ShareInfoBean
+import com.oblalio.base.contract.BaseContract
+
+interface IFriendView : BaseContract.IBaseView {
+    /**
+     * shareInfoBean is nullable, so implementations must handle null.
+     */
+    fun refreshFriendList(type: Int, list: ArrayList<ShareFriend>)
+
+    fun initView(shareInfoBean: ShareInfoBean?)
+}

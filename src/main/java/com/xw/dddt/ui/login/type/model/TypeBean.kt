@@ -1,0 +1,7 @@
+package com.xw.dddt.ui.login.type.model
+
+/**
+ * Declares no fields or methods.
+ */
+class TypeBean {
+}

@@ -1,0 +1,3 @@
+package com.xw.dddt.ui.user.model
+
+class UserBean

@@ -1,0 +1,7 @@
+package com.xw.dddt.ui.user.view
+
+import com.oblalio.base.contract.BaseContract
+
+interface IUserView:BaseContract.IBaseView{
+    fun notityUI()
+}

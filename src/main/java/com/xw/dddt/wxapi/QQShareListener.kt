@@ -1,0 +1,39 @@
+package com.xw.dddt.wxapi
+
+import android.content.Context
+
+import com.benyanyi.loglib.Jlog
+import com.umeng.qq.tencent.IUiListener
+import com.umeng.qq.tencent.UiError
+import com.xw.dddt.utils.dialog.ProgressDialog
+import com.oblalio.base.utils.toast.ShowToast
+import com.oblalio.base.utils.toast.ToastType
+
+/**
+ * Abstract with no abstract members, so callers subclass it, usually anonymously. Every outcome
+ * dismisses the shared ProgressDialog.
+ */
+abstract class QQShareListener(val context: Context) : IUiListener{
+    override fun onComplete(p0: Any?) {
+        Jlog.v("QQ分享",p0)
+        ProgressDialog.dismiss()
+        // The success toast is shown only when the response text is exactly {"ret":0}. Any other
+        // completion just closes the dialog.
+        if (p0 != null && p0.toString() == "{\"ret\":0}") {
+            ShowToast.getInstance(context).customizeShow("分享成功", ToastType.CENTER)
+        }
+    }
+
+    override fun onCancel() {
+        ProgressDialog.dismiss()
+        ShowToast.getInstance(context).customizeShow("分享取消", ToastType.CENTER)
+        Jlog.v("QQ分享","onCancel")
+    }
+
+    override fun onError(p0: UiError?) {
+        Jlog.v("QQ分享",p0)
+        ProgressDialog.dismiss()
+        ShowToast.getInstance(context).customizeShow("分享失败", ToastType.CENTER)
+    }
+
+}
