@@ -21,6 +21,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$src/AndroidManifest.xml" -S "$src/res" "${res_args[@]}" \
   -I "$framework" --extra-packages "$packages" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
+# src/main/java holds the app's Manifest class (its permission names) already.
+rm -f "$out/generated-sources/r/com/xw/dddt/Manifest.java"
 cat > "$out/generated-resources/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$src/AndroidManifest.xml
