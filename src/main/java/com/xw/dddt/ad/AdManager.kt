@@ -1,11 +1,13 @@
 package com.xw.dddt.ad
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 
 import com.benyanyi.loglib.Jlog
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.xw.dddt.ad.callback.AdBaseCallBack
@@ -87,6 +89,33 @@ class AdManager private constructor() {
     fun adCallBack(adBaseCallBack: AdBaseCallBack): AdManager {
         this.adBaseCallBack = adBaseCallBack
         return this
+    }
+
+    // No wrapper takes a download listener or a tag, so these only keep the chain going.
+    fun setDownloadListener(listener: TTAppDownloadListener?): AdManager = this
+
+    fun setTag(tag: String): AdManager = this
+
+    /** The page's listener form of adCallBack: a success is its reward, and the shown ad is played. */
+    fun setListener(listen: ShowAdListen): AdManager = adCallBack(object : AdBaseCallBack {
+        override fun onSuccess() {
+            listen.onReward(true, null)
+            listen.onAdClose(true)
+        }
+        override fun onError() = listen.onError(0, null)
+        override fun onRenderSuccess() = listen.onAdCallBack(null)
+        override fun getWeakHandler(handler: WeakHandler?) {}
+        override fun getRewardVideoAd(ttRewardVideoAd: TTRewardVideoAd?, rewardVideoAD: RewardVideoAD?) {
+            ttRewardVideoAd?.showRewardVideoAd(context as Activity)
+            rewardVideoAD?.showAD()
+        }
+    })
+
+    interface ShowAdListen {
+        fun onError(code: Int, message: String?)
+        fun onAdClose(isPlayableEnd: Boolean)
+        fun onReward(isCompleteView: Boolean, msg: String?)
+        fun onAdCallBack(adInfo: String?)
     }
 
     /**
@@ -300,7 +329,9 @@ class AdManager private constructor() {
          * instance holds a Context, which lint flags when it is kept in a static field.
          */
         @SuppressLint("StaticFieldLeak")
-        private var instance: AdManager? = null
+        @get:JvmName("instance")
+        var instance: AdManager = AdManager()
+            private set
 
         /**
          * Keyed by positionID. A missing key and a null value are treated the same way: both

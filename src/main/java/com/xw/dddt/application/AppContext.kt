@@ -176,10 +176,15 @@ class AppContext : BaseApplication() {
     companion object {
         var CHANNEL_ID_LOCATION = "com.xw.dddt"
             private set
+        @get:JvmName("appContext")
         var appContext: AppContext? = null
+        fun getAppContext() = appContext
         var stepCount = 0f
 
+        @get:JvmName("guideBean") @set:JvmName("guideBean")
         var guideBean: GuideBean? = null;
+        fun getGuideBean() = guideBean
+        fun setGuideBean(guideBean: GuideBean?) { this.guideBean = guideBean }
 
         fun initChannel() {
             // Channels exist only from API O; creating the same id again does not duplicate it.

@@ -10,7 +10,7 @@ object HttpConfig {
          * This is the only service address here. Other objects carry an ACTION value instead of
          * their own URL; only the WeChat objects have separate URLs.
          */
-        val URL = "https://api.service.example/action"
+        val URL: String get() = System.getProperty("dddt.service.url") ?: "https://api.service.example/action"
         val APP_ID = "app_id"
         val AD_ID = "ad_id"
         val TIME = "time"

@@ -19,7 +19,7 @@ import com.oblalio.base.utils.DateUtil
 
 object HttpUtil {
 
-    fun <T> post(action: String, map: HashMap<Any, Any>?, tClass: Class<T>, httpCallBack: HttpCallBack<T>) {
+    fun <T> post(action: String, map: Map<*, *>?, tClass: Class<T>, httpCallBack: HttpCallBack<in T>) {
         val map1 = HashMap<Any, Any>()
         map1[Service.APP_ID] = AppInfo.appId
         map1[Service.AD_ID] = AppInfo.channel
@@ -72,7 +72,7 @@ object HttpUtil {
                 })
     }
 
-    fun post(action: String, map: HashMap<Any, Any>?, httpCallBack: HttpCallBack<Any>) {
+    fun post(action: String, map: Map<*, *>?, httpCallBack: HttpCallBack<in Any>) {
         val map1 = HashMap<Any, Any>()
         map1[Service.APP_ID] = AppInfo.appId
         map1[Service.AD_ID] = AppInfo.channel
@@ -119,7 +119,7 @@ object HttpUtil {
     }
 
 
-    fun <T> postList(action: String, map: HashMap<Any, Any>?, tClass: Class<T>, httpCallBack: HttpCallBack<ArrayList<T>>) {
+    fun <T> postList(action: String, map: Map<*, *>?, tClass: Class<T>, httpCallBack: HttpCallBack<in ArrayList<T>>) {
         val map1 = HashMap<Any, Any>()
         map1[Service.APP_ID] = AppInfo.appId
         map1[Service.AD_ID] = AppInfo.channel
@@ -218,7 +218,7 @@ object HttpUtil {
     }
 
 
-    fun adPost(positionID: Int, adHttpCallBack: HttpCallBack<AdBean>) {
+    fun adPost(positionID: Int, adHttpCallBack: HttpCallBack<in AdBean>) {
         val map = HashMap<Any, Any>()
         map[AdConfig.ACCESS_TOKEN] = UserInfo.accessToken
         map[AdConfig.POSITION_ID] = positionID

@@ -19,8 +19,8 @@ import java.util.UUID
 
 object ServiceInfo {
 
-    private fun getData(oMap: HashMap<Any, Any>?): HashMap<Any, Any> {
-        val map = oMap ?: HashMap()
+    private fun getData(oMap: Map<*, *>?): HashMap<Any, Any> {
+        val map = HashMap<Any, Any>(oMap as Map<Any, Any>? ?: HashMap())
 
         map[HttpConfig.Data.SDK_VERSION] = "1.0"
         map[HttpConfig.Data.SYSTEM_OS] = "android"
@@ -86,7 +86,7 @@ object ServiceInfo {
     }
 
 
-    fun getDataExtraSign(iv: String, sign: String, map: HashMap<Any, Any>?): String {
+    fun getDataExtraSign(iv: String, sign: String, map: Map<*, *>?): String {
         val json = Gson().toJson(getData(map))
         return DESUtil.encrypt3DESCBC(json, iv, sign)
     }

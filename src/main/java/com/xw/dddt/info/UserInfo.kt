@@ -11,6 +11,7 @@ import com.oblalio.base.utils.SharedUtil
  * saved user returns a default such as "", "0", -1 or false.
  */
 object UserInfo {
+    @get:JvmName("userInfo") @set:JvmName("userInfo")
     var userInfo: LoginPhoneBean?
         get() = SharedUtil.getInstance().getShaBean(
             Code.ShaKey.USER_INFO,
@@ -19,13 +20,17 @@ object UserInfo {
         set(userInfo) {
             SharedUtil.getInstance().saveShaBean(Code.ShaKey.USER_INFO, userInfo)
         }
+    fun getUserInfo() = userInfo
+    fun setUserInfo(userInfo: LoginPhoneBean?) { this.userInfo = userInfo }
 
 
     /**
      * The !! throws when a user is saved but this field is null.
      */
+    @get:JvmName("accessToken")
     val accessToken: String
         get() = if (userInfo == null) "" else userInfo!!.access_token!!
+    fun getAccessToken() = accessToken
 
     val authorizeCode: String
         get() = if (userInfo == null) "" else userInfo!!.authorize_code!!
@@ -36,28 +41,40 @@ object UserInfo {
     val refreshToken: String
         get() = if (userInfo == null) "" else userInfo!!.refresh_token!!
 
+    @get:JvmName("userId")
     val userId: String
         get() = if (userInfo == null) "" else userInfo!!.user_id!!
+    fun getUserId() = userId
 
+    @get:JvmName("userName")
     val userName: String
         get() = if (userInfo == null) "" else userInfo!!.user_nick
+    fun getUserName() = userName
 
+    @get:JvmName("headImg")
     val headImg: String
         get() = if (userInfo == null) "" else userInfo!!.user_header
+    fun getHeadImg() = headImg
 
+    @get:JvmName("gold")
     val gold: String
         get() = if (userInfo == null) "0" else userInfo!!.balance_coin
+    fun getGold() = gold
 
 
+    @get:JvmName("money")
     val money: String
         get() = if (userInfo == null) "0" else userInfo!!.balance_money
+    fun getMoney() = money
 
     /**
      * Formats in the default locale, e.g. 3.5 gives "3.50", or "3,50" where a comma is the decimal
      * separator.
      */
+    @get:JvmName("hongBaoMoney")
     val hongBaoMoney: String
         get() = if (userInfo == null) "0" else String.format("%.2f", userInfo!!.hb_total)
+    fun getHongBaoMoney() = hongBaoMoney
 
     val isBindPhone: Boolean
         get() = if (userInfo == null) false else userInfo!!.is_bind_phone
@@ -68,8 +85,10 @@ object UserInfo {
     /**
      * With no saved user, the session counts as temporary.
      */
+    @get:JvmName("temporaryUser")
     val isTemporaryUser: Boolean
         get() = if (userInfo == null) true else userInfo!!.need_login
+    fun isTemporaryUser() = isTemporaryUser
 
     var receiveInfo: UploadStepBean?
         get() = SharedUtil.getInstance().getShaBean(
@@ -104,9 +123,10 @@ object UserInfo {
 
     var isSign: Boolean
         get() = SharedUtil.getInstance().getShaBoolean(Code.ShaKey.OPEN_SIGN, false)
-        set(sign) {
+        @JvmName("sign") set(sign) {
             SharedUtil.getInstance().saveShaBoolean(Code.ShaKey.OPEN_SIGN, sign)
         }
+    fun setSign(sign: Boolean) { isSign = sign }
 
     var randomGold: Int
         get() = SharedUtil.getInstance().getShaInt(Code.ShaKey.OPEN_SIGN, 0)

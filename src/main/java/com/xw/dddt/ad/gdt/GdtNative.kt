@@ -31,7 +31,7 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
     override fun show(frameLayout: FrameLayout, adBaseCallBack: AdBaseCallBack) {
         // The ad width is the display width in dp less the margin on both sides. For example, 360
         // with a margin of 16 gives an ad 328 wide.
-        var screenWidth = DimensUtils.px2dip(context, DeviceInfo.getDisplay().x)
+        var screenWidth = DimensUtils.px2dip(context, DeviceInfo.getDisplay().x).toFloat()
         screenWidth -= margin * 2
         nativeExpressAD =  NativeExpressAD(context, ADSize(screenWidth.toInt(),0), posId, object : NativeExpressAD.NativeExpressADListener{
             override fun onNoAD(p0: AdError?) {

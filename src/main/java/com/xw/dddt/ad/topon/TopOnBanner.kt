@@ -36,7 +36,9 @@ internal class TopOnBanner private constructor(builder: Builder) : BannerImpl {
             FrameLayout.LayoutParams(width, (width / 6.4f).toInt())
         )
         bannerView.setBannerAdListener(object : ATBannerListener {
-            override fun onBannerLoaded() {}
+            override fun onBannerLoaded() {
+                adBaseCallBack.onRenderSuccess()
+            }
             override fun onBannerFailed(adError: AdError?) {
                 // Every event carries posId and the TopOn unit id, so Umeng reports can be matched
                 // to the ad slot.
@@ -47,6 +49,7 @@ internal class TopOnBanner private constructor(builder: Builder) : BannerImpl {
                     map["error"] = adError
                 }
                 MobclickAgent.onEventObject(context, "adError", map)
+                adBaseCallBack.onError()
             }
 
             override fun onBannerClicked(atAdInfo: ATAdInfo) {
@@ -61,6 +64,7 @@ internal class TopOnBanner private constructor(builder: Builder) : BannerImpl {
                 map["adid"] = posId
                 map["toponid"] = codeId
                 MobclickAgent.onEventObject(context, "adBannerShow", map)
+                adBaseCallBack.onSuccess()
             }
 
             // On close, the banner removes itself from whatever parent holds it.

@@ -183,7 +183,7 @@ class GetGoldDialog(
             val titleStr = "恭喜获得${size}金币"
             // For size "100", the message "恭喜获得100金币" has 9 chars and "100金币" has 5, so the span
             // covers indices 4..9.
-            titleTv?.text = textColor(activity, titleStr, "$size金币".length)
+            titleTv?.text = textColor(activity, titleStr, "${size}金币".length)
         }
 
         noteTv = dialog?.findViewById(R.id.note)

@@ -213,7 +213,7 @@ class GoldDialog(
             setPositionID(positionId1).setFrameLayout(frameLayout)
                 .setMargin(25F)
                 .setSkipView(adView)
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     override fun onSuccess() {
                     }
                     override fun onRenderSuccess() {
@@ -278,7 +278,7 @@ class GoldDialog(
         if (isTurn && random > 4) {
             AdManager.instance.setContext(activity).
             setPositionID(6012)
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     override fun onSuccess() {
                         AdManager.instance.destroy()
                         dialog?.dismiss()
@@ -344,7 +344,7 @@ class GoldDialog(
             HttpConfig.UserGold.ACTION,
             params,
             UserBean::class.java,
-            object : HttpCallBack<UserBean>() {
+            object : HttpCallBack<UserBean> {
                 override fun onSuccess(t: UserBean?) {
                     Jlog.v(t)
                     // A null body or a failed request shows the cached UserInfo values instead.
@@ -377,7 +377,7 @@ class GoldDialog(
                 .setContext(activity)
                 .setPositionID(positionIdDou)
                 .setRewardAmount(double)
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     // Hiding the button before claiming allows only one doubling attempt per
                     // dialog.
                     override fun onSuccess() {
@@ -425,7 +425,7 @@ class GoldDialog(
         params[HttpConfig.ReceiveGold.TASK_DOUBLE] = task_double
         params[HttpConfig.ReceiveGold.STATUS] = 0
         HttpUtil.post(HttpConfig.ReceiveGold.ACTION, params, ReceiveBean::class.java, object :
-            HttpCallBack<ReceiveBean>() {
+            HttpCallBack<ReceiveBean> {
             override fun onSuccess(t: ReceiveBean?) {
                 Jlog.v(t)
                 // Hidden on every outcome, so a failed claim cannot be retried from this dialog.

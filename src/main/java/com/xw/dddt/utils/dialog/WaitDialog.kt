@@ -133,7 +133,7 @@ class WaitDialog(private val activity: Activity, private val positionId: Int, pr
                 .setPositionID(positionId)
                 .setFrameLayout(adContainer)
                 .setMargin(25f)
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     override fun onSuccess() {
                     }
 
@@ -164,7 +164,7 @@ class WaitDialog(private val activity: Activity, private val positionId: Int, pr
         AdManager.getInstance()
                 .setContext(activity)
                 .setPositionID(positionIdVideo)
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     override fun onRenderSuccess() {
 
                     }

@@ -27,7 +27,7 @@ class DialogPresenter : BasePresenter<IDialogView>() {
         map[HttpConfig.ReceiveGold.TASK_DOUBLE] = taskDouble
         map[HttpConfig.ReceiveGold.STATUS] = 0
         // Callbacks go through view?, so nothing is delivered once the view has detached.
-        HttpUtil.post(HttpConfig.ReceiveGold.ACTION, map, ReceiveBean::class.java, object : HttpCallBack<ReceiveBean>() {
+        HttpUtil.post(HttpConfig.ReceiveGold.ACTION, map, ReceiveBean::class.java, object : HttpCallBack<ReceiveBean> {
 
             override fun onSuccess(t: ReceiveBean?) {
                 Jlog.v(t)
@@ -54,7 +54,7 @@ class DialogPresenter : BasePresenter<IDialogView>() {
         val map = HashMap<String, Any>()
         map[HttpConfig.UserGold.ACCESS_TOKEN] = UserInfo.getAccessToken()
 
-        HttpUtil.post(HttpConfig.UserGold.ACTION, map, UserBean::class.java, object : HttpCallBack<UserBean>() {
+        HttpUtil.post(HttpConfig.UserGold.ACTION, map, UserBean::class.java, object : HttpCallBack<UserBean> {
 
             override fun onSuccess(t: UserBean?) {
                 Jlog.v(t)

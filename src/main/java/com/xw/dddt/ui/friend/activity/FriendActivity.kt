@@ -314,27 +314,27 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
     override fun initView(shareInfoBean: ShareInfoBean?) {
         this.shareInfoBean = shareInfoBean
         if(shareInfoBean != null){
-            var todayInvationEarnins = "${shareInfoBean?.getToday_invate()}金币"
+            var todayInvationEarnins = "${shareInfoBean?.today_invate}金币"
             // The last two characters, the 金币 suffix, are drawn at 0.6 size, and the number before
             // them is bold. For example, "12金币" has length 4, so the span covers 2..4.
             viewDataBinding.invitationEarningsTv.text = stringToSpannable(todayInvationEarnins,todayInvationEarnins.length - 2,todayInvationEarnins.length,0.6f)
-            var todaySonEarnins = "${shareInfoBean?.getToday_f_contribute()}金币"
+            var todaySonEarnins = "${shareInfoBean?.today_f_contribute}金币"
             viewDataBinding.sonEarningsTv.text = stringToSpannable(todaySonEarnins,todaySonEarnins.length - 2,todaySonEarnins.length,0.6f)
-            var todayGrandsonEarnins = "${shareInfoBean?.getToday_s_contribute()}金币"
+            var todayGrandsonEarnins = "${shareInfoBean?.today_s_contribute}金币"
             viewDataBinding.grandsonEarningsTv.text = stringToSpannable(todayGrandsonEarnins,todayGrandsonEarnins.length - 2,todayGrandsonEarnins.length,0.6f)
 
-            var totalEarnings = shareInfoBean.getAll_invate() + shareInfoBean.getAll_f_contribute() + shareInfoBean.getAll_s_contribute()
+            var totalEarnings = shareInfoBean.all_invate + shareInfoBean.all_f_contribute + shareInfoBean.all_s_contribute
             // The sum of the three totals is shown with two decimal places. For example, 1.5 + 2 +
             // 0.25 gives "¥ 3.75".
             viewDataBinding.earningsSumTv.text ="¥ " + String.format("%.2f",totalEarnings)
-            viewDataBinding.invitationEarningsSumTv.text ="¥ " + shareInfoBean?.getAll_invate()
-            viewDataBinding.sonEarningsSumTv.text ="¥ " + shareInfoBean.getAll_f_contribute()
-            viewDataBinding.grandsonEarningsSumTv.text ="¥ " + shareInfoBean.getAll_s_contribute()
+            viewDataBinding.invitationEarningsSumTv.text ="¥ " + shareInfoBean?.all_invate
+            viewDataBinding.sonEarningsSumTv.text ="¥ " + shareInfoBean.all_f_contribute
+            viewDataBinding.grandsonEarningsSumTv.text ="¥ " + shareInfoBean.all_s_contribute
 
             // The invitation code shown, and copied by friendInvitationLayout, is the user id.
             viewDataBinding.invitationCode.text =  UserInfo.getUserId()
-            viewDataBinding.friendNumTv.text = "好友数:${shareInfoBean.getFriend_num()}"
-            viewDataBinding.friendHintTv.text = shareInfoBean.getText()
+            viewDataBinding.friendNumTv.text = "好友数:${shareInfoBean.friend_num}"
+            viewDataBinding.friendHintTv.text = shareInfoBean.text
             var hintString : CharSequence = resources.getString(R.string.friend_hint)
             var spaString = SpannableStringBuilder(hintString)
             // Characters 4 to 7 of friend_hint are coloured. The string must be at least 8

@@ -70,10 +70,10 @@ class FriendListAdapter(private val datas: ArrayList<ShareFriend>, private val m
         } else if (holder is FootHolder) {
             // Until the matching list is finished, the footer keeps its layout's default spinner
             // and hint.
-            if (type == 1 && FriendActivity.isSonFinish()) {
+            if (type == 1 && FriendActivity.isSonFinish) {
                 holder.progress.visibility = View.GONE
                 holder.hintTv.text = "到底了，快去邀请好友吧"
-            } else if (type == 2 && FriendActivity.isGrandSonFinish()) {
+            } else if (type == 2 && FriendActivity.isGrandSonFinish) {
                 holder.progress.visibility = View.GONE
                 holder.hintTv.text = "到底了，快去邀请好友吧"
             }

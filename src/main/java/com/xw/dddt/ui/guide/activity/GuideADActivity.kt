@@ -18,8 +18,8 @@ import com.oblalio.base.activity.BaseActivity
 /**
  * Splash ad screen that loads the ad as soon as init runs and never requests a guide bean.
  */
-class GuideADActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(), IGuideView {
-    private var mHandler: WeakHandler? = null
+class GuideADActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), IGuideView {
+    private var mWeakHandler: WeakHandler? = null
     override fun createPresenter(): GuidePresenter {
         return GuidePresenter()
     }
@@ -48,7 +48,7 @@ class GuideADActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(),
         AdManager.getInstance().setContext(this)
             .setFrameLayout((viewDataBinding as GuideModel).splashContainer)
             .setPositionID(1001).setSkipView((viewDataBinding as GuideModel).skipView)
-            .adCallBack(object : AdBaseCallBack() {
+            .adCallBack(object : AdBaseCallBack {
                 override fun onError() {
                     goToActivity()
                 }
@@ -62,7 +62,7 @@ class GuideADActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(),
                 }
 
                 override fun getWeakHandler(handler: WeakHandler?) {
-                    mHandler = handler
+                    mWeakHandler = handler
                 }
 
                 // After the ad renders, switch to a white background and show the title under it.

@@ -21,12 +21,12 @@ import com.xw.dddt.utils.MiitHelper
 import com.oblalio.base.activity.BaseActivity
 import com.oblalio.base.utils.DeviceInfo
 
-class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(), IGuideView {
+class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), IGuideView {
     /**
      * Set in onStop. The next onResume then skips the rest of the ad and goes to the main screen.
      */
     private var mForceGoMain = false
-    private var mHandler: WeakHandler? = null
+    private var mWeakHandler: WeakHandler? = null
     override fun createPresenter(): GuidePresenter {
         return GuidePresenter()
     }
@@ -80,7 +80,7 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(), I
             AdManager.getInstance().setContext(this)
                 .setFrameLayout((viewDataBinding as GuideModel).splashContainer)
                 .setPositionID(1001).setSkipView((viewDataBinding as GuideModel).skipView)
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     override fun onError() {
                         goToActivity()
                     }
@@ -92,7 +92,7 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(), I
                     }
 
                     override fun getWeakHandler(handler: WeakHandler?) {
-                        mHandler = handler
+                        mWeakHandler = handler
                     }
 
                     override fun onRenderSuccess() {
@@ -115,8 +115,8 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter?>(), I
         // The user left and came back, for example after an ad click. Pending handler messages are
         // dropped so queued ad callbacks cannot trigger a second navigation.
         if (mForceGoMain) {
-            if (mHandler != null) {
-                mHandler!!.removeCallbacksAndMessages(null)
+            if (mWeakHandler != null) {
+                mWeakHandler!!.removeCallbacksAndMessages(null)
             }
             goToActivity()
         }

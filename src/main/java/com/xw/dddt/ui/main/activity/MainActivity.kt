@@ -101,7 +101,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
         initView()
         initSound()
         if(UserInfo.isSign){
-            userId=UserInfo.userId
+            MainActivity.userId=UserInfo.userId
             // Calendar access is requested only for signed users, and the reminder is added only
             // when request 256 succeeds.
             PermissionHelper.getInstance(mActivity).hasPermission(256,object :PermissionCallBack{
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
             HttpConfig.TaskSign.ACTION,
             map,
             SignInBean::class.java,
-            object : HttpCallBack<SignInBean>() {
+            object : HttpCallBack<SignInBean> {
                 override fun onSuccess(response: SignInBean?) {
                     if (null != response) {
                         if (null != response.sign_task) {
@@ -390,7 +390,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
                         }
                         // Fill ratio of the button: refreshTime 40 gives 0, 20 gives about 0.44,
                         // and 0 gives about 0.89.
-                        viewDataBinding!!.hongbaoBtn.per= ((40f-refreshTime)/45)
+                        viewDataBinding!!.hongbaoBtn.setPer((40f-refreshTime)/45)
                     }
                     .doOnComplete {
                         // Completion resets the click count and cooldown and removes the gray
@@ -625,14 +625,14 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
                 override fun onError() {
 
                 }
-            }, null, 0, 0, "¥" + getHongbaoMoney, null)
+            }, "", 0, 0, "¥" + getHongbaoMoney, "")
     }
     override fun onResume() {
         super.onResume()
         // userId lives in the companion, so it outlives this instance; the page reloads only when
         // the signed-in user differs from the last one seen.
-        if (userId != UserInfo.userId) {
-            userId = UserInfo.userId
+        if (MainActivity.userId != UserInfo.userId) {
+            MainActivity.userId = UserInfo.userId
             refresh()
         }
 
@@ -671,8 +671,10 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Forwards results so that flows started through UMShareAPI receive their callbacks.
+        // Forwards results so that flows started through UMShareAPI receive their callbacks, and
+        // those the page started (256, 257, 258) to the web view.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
+        viewDataBinding!!.webView.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,13 +24,13 @@ class MainPresenter : BasePresenter<IMainView>() {
     fun init() {
         val map = HashMap<String, Any>()
         map[HttpConfig.Init.VERSION] = AppUtils.getVersionCode()
-        HttpUtil.post(HttpConfig.Init.ACTION, map, GuideBean::class.java, object : HttpCallBack<GuideBean>() {
+        HttpUtil.post(HttpConfig.Init.ACTION, map, GuideBean::class.java, object : HttpCallBack<GuideBean> {
             override fun onSuccess(t: GuideBean?) {
                 // Only a reply that arrives with no cached user sets it. Later replies leave an
                 // existing user untouched.
                 if (UserInfo.userInfo == null) {
-                    // isLogined is 0 when UserInfo.toLogin() returns true, and 1 otherwise.
-                    t!!.user.isLogined = if (UserInfo.toLogin()) 0 else 1
+                    // logined is 0 when UserInfo.toLogin() returns true, and 1 otherwise.
+                    t!!.user.logined = if (UserInfo.toLogin()) 0 else 1
                     UserInfo.userInfo = t.user
                 }
                 if (t != null) {
@@ -51,7 +51,7 @@ class MainPresenter : BasePresenter<IMainView>() {
     fun initHongBao() {
         val map = HashMap<String, Any>()
         map[HttpConfig.IndexHongBaoInit.ACCESS_TOKEN] = UserInfo.accessToken
-        HttpUtil.post(HttpConfig.IndexHongBaoInit.ACTION, map, object : HttpCallBack<Any>() {
+        HttpUtil.post(HttpConfig.IndexHongBaoInit.ACTION, map, object : HttpCallBack<Any> {
             override fun onSuccess(t: Any?) {
                 // A null body still opens the dialog, with the text "null".
                 view?.newUserDialog(t.toString())
@@ -72,7 +72,7 @@ class MainPresenter : BasePresenter<IMainView>() {
         val map=HashMap<String,Any>()
         map[HttpConfig.IndexHongBaoGet.ACCESS_TOKEN]=UserInfo.accessToken
         map[HttpConfig.IndexHongBaoGet.HONGBAO_MONEY]=money
-        HttpUtil.post(HttpConfig.IndexHongBaoGet.ACTION, map, object : HttpCallBack<Any>(){
+        HttpUtil.post(HttpConfig.IndexHongBaoGet.ACTION, map, object : HttpCallBack<Any> {
             override fun onSuccess(t: Any?) {
                 Jlog.v("hongbaoDemo", t)
                 // The web view reloads only after the server accepts the claim. Failures are just

@@ -20,7 +20,7 @@ class SettingPresenter : BasePresenter<ISettingView>() {
      */
     fun init(){
         val params = HashMap<String,Any>()
-        params[HttpConfig.Init.VERSION] = AppUtils.versionCode
+        params[HttpConfig.Init.VERSION] = AppUtils.getVersionCode()
         HttpUtil.post(HttpConfig.Init.ACTION, params, GuideBean::class.java, object : HttpCallBack<GuideBean> {
             override fun onCompleted() {
 

@@ -41,7 +41,7 @@ class TaskActivity : Activity() {
     /**
      * The page path depends on the H5 version read when the activity is constructed.
      */
-    private var url = "https://cdn.tasks-host.example/dt/${AppInfo.getH5Version()}/task.html"
+    private var url = "https://cdn.tasks-host.example/dt/${AppInfo.h5Version}/task.html"
     companion object {
         /**
          * Weak, so this static reference never keeps a destroyed activity alive.
@@ -86,7 +86,7 @@ class TaskActivity : Activity() {
             }
         }
 
-        MainActivity.setUserId("-1")
+        MainActivity.userId = "-1"
         var intentFilter = IntentFilter()
         netBroad = NetBroad()
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
@@ -136,7 +136,7 @@ class TaskActivity : Activity() {
                 .setContext(this@TaskActivity)
                 .setPositionID(6016)
                 .setFrameLayout(dialog?.findViewById<FrameLayout>(R.id.ad_container))
-                .adCallBack(object : AdBaseCallBack() {
+                .adCallBack(object : AdBaseCallBack {
                     override fun onSuccess() {
                     }
                     override fun onRenderSuccess() {

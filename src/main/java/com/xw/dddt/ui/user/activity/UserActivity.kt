@@ -63,7 +63,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
                 if (bindPhone || OnClickTime.isFastDoubleClick()) {
                     return
                 }
-                startAct(BindPhoneActivity::class.java)
+                startAct(BindPhoneActivity::class.java, 257)
             }
         })
         viewDataBinding.bindWxLinear.setOnClickListener(object : View.OnClickListener {

@@ -29,7 +29,7 @@ class UserPresenter : BasePresenter<IUserView>() {
         map[HttpConfig.BindWx.CODE] = code
         map[HttpConfig.WxLogin.GRANT_TYPE] = "authorization_code"
         OkHttpUtil.getInstance(AppContext.appContext).url(HttpConfig.BindWx.URL)
-                .getText(map).async(LoginWxBean::class.java,object :OnOkHttpListener<LoginWxBean?>(){
+                .getText(map).async(LoginWxBean::class.java,object :OnOkHttpListener<LoginWxBean?>{
                     /**
                      *成功回调
                      * @param response 回调的结果
@@ -69,7 +69,7 @@ class UserPresenter : BasePresenter<IUserView>() {
         map[HttpConfig.BindWx.ACCESS_TOKEN] = accessToken
         OkHttpUtil.getInstance(AppContext.appContext)
                 .url(HttpConfig.BindWx.URL_MSG).getText(map).async(WxUserBean::class.java,
-                object :OnOkHttpListener<WxUserBean?>(){
+                object :OnOkHttpListener<WxUserBean?>{
                     /**
                      *成功回调
                      * @param response 回调的结果
@@ -112,7 +112,7 @@ class UserPresenter : BasePresenter<IUserView>() {
         map[HttpConfig.WxLogin.USER_NAME] = userName
         map[HttpConfig.WxLogin.USER_HEADER] = headImg
         HttpUtil.post(HttpConfig.BindWx.ACTION,map,LoginPhoneBean::class.java,
-                object :HttpCallBack<LoginPhoneBean?>(){
+                object :HttpCallBack<LoginPhoneBean?> {
                     override fun onSuccess(data: LoginPhoneBean?) {
                         if(data !=null){
                             data.set_bind_wechat(true)

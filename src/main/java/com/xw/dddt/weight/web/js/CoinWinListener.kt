@@ -4,8 +4,8 @@ import com.xw.dddt.utils.dialog.DialogUtil
 
 class CoinWinListener internal constructor(private val runnable: CoinWinRunnable) : DialogUtil.DialogListener {
     override fun onSuccess() {
-        // Uses the interface's own callback field, not the bean's, with code 256.
-        runnable.jsInterface.resultCallBack(runnable.jsInterface.callback, 256)
+        // Answers the page's own coinWin callback, with code 256.
+        runnable.jsInterface.resultCallBack(runnable.json.callback, 256)
     }
 
     /**

@@ -112,7 +112,7 @@ class H5JsInterface : H5JsImpl {
         val action = `object`.optString("action", "")
         val jsonData = `object`.optString("data", "{}")
         val callName = `object`.optString("callname", "")
-        mWebView!!.post(RequestPostTask(this, action, jsonData, data, callName))
+        mWebView!!.post(RequestPostRunnable(this, action, jsonData, data, callName))
     }
 
     override//复制功能
@@ -208,7 +208,7 @@ class H5JsInterface : H5JsImpl {
             return
         }
         Jlog.v("回调2")
-        mWebView!!.post(ResultCallbackTask(this, callback))
+        mWebView!!.post(ResultCallBackRunnable(this, callback))
         this.callback=""
     }
 
@@ -245,7 +245,7 @@ class H5JsInterface : H5JsImpl {
     fun coinWin(data: String) {
         Jlog.v("打开领取金币弹窗", data)
         val bean = Gson().fromJson<GoldBean>(data, GoldBean::class.java)
-        mWebView!!.post(CoinWinTask(this, bean))
+        mWebView!!.post(CoinWinRunnable(this, bean))
     }
 
     override//设置提醒
@@ -256,7 +256,7 @@ class H5JsInterface : H5JsImpl {
         val `object` = JSONObject(data)
         val title = `object`.optString("title", "")
         val message = `object`.optString("message", "")
-        mWebView!!.post(SetAlarmTask(this, data, title, message))
+        mWebView!!.post(SetAlarmRunnable(this, data, title, message))
     }
 
     override//视频广告
@@ -278,7 +278,7 @@ class H5JsInterface : H5JsImpl {
         val `object` = JSONObject(data)
         val callback0 = `object`.optString("callback", "")
         this.callback = callback0
-        mWebView!!.post(ShareWinTask(this))
+        mWebView!!.post(ShareWinRunnable(this))
     }
 
     internal var adShow = false
@@ -342,7 +342,7 @@ class H5JsInterface : H5JsImpl {
         val task_id = `object`.optInt("task_id")
 
         mWebView?.post(
-            AskOkWinTask(
+            AskOkWinRunnable(
                 this,
                 coin,
                 double_num,
@@ -381,7 +381,7 @@ class H5JsInterface : H5JsImpl {
         val bottom2_sys_position_id = `object`.optInt("bottom2_sys_position_id", 0)
 
         mWebView?.post(
-            AskErrWinTask(
+            AskErrWinRunnable(
                 this,
                 video_extra,
                 bottom_sys_position_id,
@@ -607,7 +607,7 @@ class H5JsInterface : H5JsImpl {
         }
     }
 
-    override@JavascriptInterface
+    override @JavascriptInterface
     @Throws(JSONException::class)
     fun signWin(data: String) {
         val jsonObject = JSONObject(data)
@@ -702,7 +702,7 @@ class H5JsInterface : H5JsImpl {
         val sys_position_id = `object`.optInt("video_sys_position_id", 0)
         val callback0 = `object`.optString("callback", "")
         mWebView!!.post(
-            GetHongbaoTask(
+            HongbaoRunnable(
                 this,
                 hongbao_money,
                 sys_position_id,
@@ -733,7 +733,7 @@ class H5JsInterface : H5JsImpl {
     fun redirectWin(data: String) {
         val `object` = JSONObject(data)
         val type = `object`.optInt("type", 1)
-        mWebView?.post(RedirectTask(type))
+        mWebView?.post(RedirectWinRunnable(type))
     }
 
     override//互动任务弹窗
@@ -754,7 +754,7 @@ class H5JsInterface : H5JsImpl {
         val bottom_sys_position_id = `object`.optInt("bottom_sys_position_id", 0)
         val video_sys_position_id = `object`.optInt("video_sys_position_id", 0)
         val context = mWebView!!.context
-        mWebView!!.post(JbIncomeTask(context, bottom_sys_position_id, video_sys_position_id))
+        mWebView!!.post(JbIncomeWinRunnable(context, bottom_sys_position_id, video_sys_position_id))
     }
 
     override//关闭红包入口
@@ -764,7 +764,7 @@ class H5JsInterface : H5JsImpl {
         val `object` = JSONObject(data)
         `object`.optString("callback", "")
         val type = `object`.optString("type", "hongbao")
-        mWebView!!.post(CloseBtnTask(type))
+        mWebView!!.post(CloseBtnWinRunnable(type))
     }
 
     override//显示红包入口
@@ -815,9 +815,9 @@ class H5JsInterface : H5JsImpl {
                     pixiuDialog.setCanceledOnTouchOutside(false)
                     pixiuDialog.setCancelable(false)
                     pixiuDialog.findViewById<TextView>(R.id.close_tv)
-                        .setOnClickListener(PiXiuCloseListener(pixiuDialog))
+                        .setOnClickListener(PiXiuDialogCloseListener(pixiuDialog))
                     pixiuDialog.findViewById<TextView>(R.id.share_tv)
-                        .setOnClickListener(PiXiuShareListener(pixiuDialog, context))
+                        .setOnClickListener(PiXiuDialogShareListener(pixiuDialog, context))
 
                     val pLayoutParams = mPixiuWindow?.attributes
                     pLayoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT

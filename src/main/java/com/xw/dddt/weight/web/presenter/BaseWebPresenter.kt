@@ -99,7 +99,7 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
         map[HttpConfig.WxLogin.USER_NAME] = userName
         map[HttpConfig.WxLogin.USER_HEADER] = headImg
         HttpUtil.post(HttpConfig.BindWx.ACTION, map, LoginPhoneBean::class.java,
-                object : HttpCallBack<LoginPhoneBean?>() {
+                object : HttpCallBack<LoginPhoneBean?> {
                     override fun onSuccess(t: LoginPhoneBean?) {
                         if (null != t) {
                             // Flags are set before storing, so the saved user is already marked
@@ -134,7 +134,7 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
         val map = HashMap<String, Any>()
         map[HttpConfig.UserGold.ACCESS_TOKEN] = UserInfo.getAccessToken()
         HttpUtil.post(HttpConfig.UserGold.ACTION, map, UserBean::class.java,
-                object : HttpCallBack<UserBean?>() {
+                object : HttpCallBack<UserBean?> {
                     override fun onSuccess(t: UserBean?) {
                         Jlog.v(t)
                         if (null == t) {

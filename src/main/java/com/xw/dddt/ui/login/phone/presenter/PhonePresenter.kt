@@ -23,7 +23,7 @@ class PhonePresenter : BasePresenter<IPhoneView>() {
         map.run {
             set(HttpConfig.PhoneLoginCode.PHONE, phone)
         }
-        HttpUtil.post(HttpConfig.PhoneLoginCode.ACTION, map, object : HttpCallBack<Any>() {
+        HttpUtil.post(HttpConfig.PhoneLoginCode.ACTION, map, object : HttpCallBack<Any> {
             override fun onSuccess(t: Any?) {
                 view?.toast("验证码获取成功")
                 view?.codeStatus()
@@ -45,7 +45,7 @@ class PhonePresenter : BasePresenter<IPhoneView>() {
             set(HttpConfig.PhoneLogin.PHONE, phone)
             set(HttpConfig.PhoneLogin.CODE, code)
         }
-        HttpUtil.post(HttpConfig.PhoneLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean>() {
+        HttpUtil.post(HttpConfig.PhoneLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean> {
             override fun onSuccess(t: LoginPhoneBean?) {
                 t?.let {
                     // The user is marked as logged in before being stored as the current user.

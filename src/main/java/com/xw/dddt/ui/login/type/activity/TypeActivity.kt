@@ -178,7 +178,7 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
      */
     override fun dialogDismiss() {
         ProgressDialog.dismiss()
-        val dialog = DialogUtil.dialog
+        val dialog = DialogUtil.getDialog()
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }

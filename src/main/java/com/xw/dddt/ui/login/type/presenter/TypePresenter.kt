@@ -40,7 +40,7 @@ class TypePresenter : BasePresenter<ITypeView>() {
         map[HttpConfig.BindWx.ACCESS_TOKEN] = UserInfo.accessToken
         map[HttpConfig.WxLogin.USER_NAME] = userName
         map[HttpConfig.WxLogin.USER_HEADER] = headImg
-        HttpUtil.post(HttpConfig.BindWx.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean>() {
+        HttpUtil.post(HttpConfig.BindWx.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean> {
             override fun onSuccess(t: LoginPhoneBean?) {
                 if (t != null) {
                     // Marked as WeChat-bound before storing, so the saved user info reflects the
@@ -80,7 +80,7 @@ class TypePresenter : BasePresenter<ITypeView>() {
         val conditionMsgs = ArrayList<ConditionMsg>()
         conditionMsgs.add(ConditionMsg("user_id", UserInfo.userId, TableNexus.AND))
         conditionMsgs.add(ConditionMsg("day", DateUtil.getStringDateShort(), TableNexus.AND))
-        HttpUtil.post(HttpConfig.WxLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean>() {
+        HttpUtil.post(HttpConfig.WxLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean> {
             override fun onSuccess(t: LoginPhoneBean?) {
                 Jlog.v(t)
                 if (t != null) {

@@ -1,0 +1,6 @@
+package com.oblalio.base.utils.toast
+
+/** Where ShowToast places a toast. */
+enum class ToastType {
+    CENTER
+}

@@ -1,0 +1,18 @@
+// Stands in for the TopOn ad SDK: an ad error (code and description).
+package com.anythink.core.api;
+
+public class AdError {
+    private final String code;
+    private final String desc;
+
+    public AdError(String code, String desc) {
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public String getCode() { return code; }
+
+    public String getDesc() { return desc; }
+
+    public String printStackTrace() { return "code:" + code + ", desc:" + desc; }
+}

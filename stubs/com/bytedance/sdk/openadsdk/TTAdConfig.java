@@ -1,0 +1,40 @@
+// Stands in for the CSJ (Pangle) ad SDK: the SDK configuration kept by TTAdSdk.init.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    private String appId;
+    private String appName;
+    private boolean useTextureView;
+    private int titleBarTheme;
+    private boolean allowShowNotify;
+    private boolean allowShowPageWhenScreenLock;
+    private boolean debug;
+    private int[] directDownloadNetworkType = new int[0];
+    private boolean supportMultiProcess;
+
+    public String getAppId() { return appId; }
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) { config.appId = appId; return this; }
+
+        public Builder appName(String appName) { config.appName = appName; return this; }
+
+        public Builder useTextureView(boolean use) { config.useTextureView = use; return this; }
+
+        public Builder titleBarTheme(int theme) { config.titleBarTheme = theme; return this; }
+
+        public Builder allowShowNotify(boolean allow) { config.allowShowNotify = allow; return this; }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) { config.allowShowPageWhenScreenLock = allow; return this; }
+
+        public Builder debug(boolean debug) { config.debug = debug; return this; }
+
+        public Builder directDownloadNetworkType(int... types) { config.directDownloadNetworkType = types; return this; }
+
+        public Builder supportMultiProcess(boolean support) { config.supportMultiProcess = support; return this; }
+
+        public TTAdConfig build() { return config; }
+    }
+}

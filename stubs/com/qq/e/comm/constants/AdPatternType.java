@@ -1,0 +1,11 @@
+// Stands in for the GDT ad SDK: the native ad pattern types (2 is video, as the app's GdtNative checks).
+package com.qq.e.comm.constants;
+
+public final class AdPatternType {
+    public static final int NATIVE_2IMAGE_2TEXT = 1;
+    public static final int NATIVE_VIDEO = 2;
+    public static final int NATIVE_3IMAGE = 3;
+    public static final int NATIVE_1IMAGE_2TEXT = 4;
+
+    private AdPatternType() {}
+}
