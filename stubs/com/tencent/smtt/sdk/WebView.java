@@ -2,6 +2,7 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 public class WebView extends android.webkit.WebView {
@@ -15,5 +16,13 @@ public class WebView extends android.webkit.WebView {
 
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    // The X5 view is a plain view group: its own background takes the color as well as the page's, so
+    // callers can fade it through getBackground() (DialogUtil's web dialog does).
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        setBackground(new ColorDrawable(color));
     }
 }

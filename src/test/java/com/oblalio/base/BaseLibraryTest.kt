@@ -11,6 +11,7 @@ import android.view.View
 import com.oblalio.base.utils.DESUtil
 import com.oblalio.base.utils.SharedUtil
 import com.xw.dddt.R
+import com.xw.dddt.TestApp
 import com.xw.dddt.bean.LoginPhoneBean
 import com.xw.dddt.http.ServiceInfo
 import com.xw.dddt.info.AppInfo
@@ -22,6 +23,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BaseLibraryTest {
+
+    @Before
+    fun useServerStandIn() {
+        TestApp.server
+    }
 
     @Test
     fun requestSignAndDataEncryptionAsHttpUtilUsesThem() {

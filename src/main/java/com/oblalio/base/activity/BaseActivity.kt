@@ -193,7 +193,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
         finish()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if(item!!.itemId == android.R.id.home){
             // The keyboard is hidden before leaving so it does not linger over the previous
             // screen.
@@ -275,7 +275,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
 
     // 延时消息到达后重置退出标记
     @SuppressLint("HandlerLeak")
-    private var mHandler: Handler = object : Handler() {
+    internal var mHandler: Handler = object : Handler() {
         // Any message resets the flag, whatever its what value.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

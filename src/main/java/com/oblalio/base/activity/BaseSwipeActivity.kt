@@ -251,7 +251,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         finish()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item!!.itemId) {
             android.R.id.home -> {
                 // Hides the soft keyboard before leaving, so it does not stay up over the previous
