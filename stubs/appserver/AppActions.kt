@@ -57,6 +57,7 @@ class AppActions(private val state: AppState, private val serverUrl: () -> Strin
         "task_report" -> taskReport(d)
         "task_signin" -> signIn(state.byToken(d.str("access_token")))
         "answer_video" -> { state.byToken(d.str("access_token")).videos++; null }
+        "index_first" -> { state.byToken(d.str("access_token")); null }
         "index_hongbao_init" -> state.byToken(d.str("access_token")).let {
             if (it.hongbaoTaken) throw Fail("400", "新人红包已领取")
             val cents = it.hongbaoOfferCents ?: (30L + (it.userId.toLong() % 70)).also { c -> it.hongbaoOfferCents = c }

@@ -11,11 +11,11 @@ import android.view.View
 import com.oblalio.base.utils.DESUtil
 import com.oblalio.base.utils.SharedUtil
 import com.xw.dddt.R
-import com.xw.dddt.TestApp
 import com.xw.dddt.bean.LoginPhoneBean
 import com.xw.dddt.http.ServiceInfo
 import com.xw.dddt.info.AppInfo
 import com.xw.dddt.info.UserInfo
+import com.xw.dddt.ui.Screens
 import com.xw.dddt.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +23,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,11 +38,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BaseLibraryTest {
-
-    @Before
-    fun useServerStandIn() {
-        TestApp.server
-    }
 
     @Test
     fun requestSignAndDataEncryptionAsHttpUtilUsesThem() {
@@ -87,6 +81,7 @@ class BaseLibraryTest {
 
     @Test
     fun doubleBackPressExitsOnlyWithinTwoSeconds() {
+        Screens.started()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
 
@@ -105,6 +100,7 @@ class BaseLibraryTest {
 
     @Test
     fun noNetworkDialogShowsOnLossAndRefreshClosesItOnRecovery() {
+        Screens.started()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val webView = activity.findViewById<android.webkit.WebView>(R.id.web_view)
         val connectivity = shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import com.benyanyi.loglib.Jlog
 import com.xw.dddt.R
+import com.xw.dddt.info.UserInfo
 import com.xw.dddt.utils.dialog.DialogUtil
 import java.util.Calendar
 import java.util.TimeZone
@@ -31,10 +32,12 @@ object CalendarReminderUtils {
     }
 
     /**
-     * On success the sign dialog is closed and onSuccess called; otherwise onError.
+     * On success the reminder is marked on (UserInfo.isSign, so each start adds it again), the sign
+     * dialog is closed and onSuccess called; otherwise onError.
      */
     fun addCalender(activity: Activity, dialog: Dialog, dialogListener: DialogUtil.DialogListener) {
         if (addCalender(activity)) {
+            UserInfo.setSign(true)
             dialog.dismiss()
             dialogListener.onSuccess()
         } else {

@@ -2,7 +2,6 @@ package com.xw.dddt.ui
 
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import appserver.Account
@@ -50,11 +49,11 @@ object Screens {
 
     fun newPhone() = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
 
-    /** WeChat installed, and a device of its own, so its WeChat account is new to the server. */
+    /** WeChat installed, its account (the same on every run of this device) held by no account on the server. */
     fun weChatDevice() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device" + System.nanoTime())
+        TestApp.server.state.accounts.forEach { it.openId = null }
     }
 
     /** A tap a second after the last one, past the screens' double-tap guard. */

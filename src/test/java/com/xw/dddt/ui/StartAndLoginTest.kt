@@ -105,7 +105,7 @@ class StartAndLoginTest {
         screen.findViewById<EditText>(R.id.edit_code).setText("000000".takeIf { it != server.state.lastCode(phone) } ?: "111111")
         Screens.click(screen.findViewById(R.id.send))
         TestApp.waitUntil { Screens.lastToast() == "验证码错误" }
-        assertFalse(UserInfo.isBindPhone)
+        assertNotEquals(phone, server.state.byToken(UserInfo.accessToken).phone)
 
         screen.findViewById<EditText>(R.id.edit_code).setText(server.state.lastCode(phone))
         Screens.click(screen.findViewById(R.id.send))

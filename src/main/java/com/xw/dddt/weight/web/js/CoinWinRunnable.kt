@@ -23,6 +23,7 @@ internal class CoinWinRunnable(val jsInterface: H5JsInterface,
             b.putString("size", json.task_coin.toString()) //金币数量
             b.putInt("double", json.task_double) //倍数
             b.putString("title", json.title) //标题
+            b.putString("note", json.note) //备注
             b.putInt("id", json.task_id) //任务id
             b.putInt("number", 0) //已完成数量
             // log_id is filled from parent_id.

@@ -459,10 +459,7 @@ class H5JsInterface : H5JsImpl {
         Flowable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext {
-                AdManager.getInstance().setContext(context).setFrameLayout(relativeLayout)
-                    .setPositionID(bottom_id).show()
-            }
+            .doOnNext(NextAdConsumer(context, bottom_id, relativeLayout))
             .subscribe()
     }
 

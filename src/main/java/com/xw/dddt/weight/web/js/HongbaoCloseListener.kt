@@ -10,5 +10,6 @@ internal class HongbaoCloseListener(val runnable: HongbaoRunnable, val dialog: D
         runnable.jsInterface.onCallback(runnable.callback, "2")
         runnable.jsInterface.hongBaoDialogIsShow = false
         dialog?.dismiss()
+        runnable.jsInterface.hongBaoDialog = null // a closed or claimed packet is not shown again
     }
 }

@@ -52,5 +52,6 @@ internal class HongbaoVideoClickListener(val runnable: HongbaoRunnable, val dial
                 .show()
         dialog?.dismiss()
         runnable.jsInterface.hongBaoDialogIsShow = false
+        runnable.jsInterface.hongBaoDialog = null // a closed or claimed packet is not shown again
     }
 }
