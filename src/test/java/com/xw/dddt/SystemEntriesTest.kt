@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageInfo
+import androidx.core.content.FileProvider
 import com.oblalio.base.utils.AndroidUtil
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -73,6 +74,8 @@ class SystemEntriesTest {
         assertEquals(MeizuReceiver::class.java.name, app.packageManager.queryBroadcastReceivers(
             Intent("com.meizu.flyme.push.intent.MESSAGE"), 0).single().activityInfo.name)
 
+        // FileProvider keeps each authority's roots in a static, which may still hold an earlier test's data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val apk = File(app.cacheDir, "update.apk").apply { writeText("apk") }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AndroidUtil.installApk(activity, apk, 1)

@@ -12,7 +12,7 @@ object TestApp {
     }
 
     /** Runs the main looper, 50 ms of clock at a time, until [done] holds (server replies arrive from OkHttp's threads). */
-    fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting" }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import appserver.Account
 import com.oblalio.base.utils.AppUtils
+import com.oblalio.base.utils.OnClickTime
 import com.xw.dddt.TestApp
 import com.xw.dddt.application.AppContext
 import com.xw.dddt.config.HttpConfig
@@ -59,6 +60,8 @@ object Screens {
     /** A tap a second after the last one, past the screens' double-tap guard. */
     fun click(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The guard's last tap time is a static, while the clock restarts with each test: drop a time left by an earlier test.
+        OnClickTime::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(OnClickTime, null)
         view.performClick()
     }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.oblalio.base.utils.SharedUtil
 import appserver.Account
 import com.xw.dddt.R
@@ -106,6 +107,8 @@ class MainScreenTest {
 
     @Test
     fun updateIsDownloadedWithProgressAndHandedToTheInstaller() {
+        // FileProvider keeps each authority's roots in a static, which may still hold an earlier test's data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Screens.started()
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         Screens.click(setting.findViewById(R.id.version_linear))

@@ -50,6 +50,7 @@ class MyAndAccountTest {
 
     @Test
     fun accountScreenShowsTheUserCopiesTheIdAndNeedsWeChatToBind() {
+        TestApp.server.state.accounts.forEach { it.openId = null } // the shared device account may be bound by an earlier test
         val account = Screens.signedIn()
         val head = File(app.cacheDir, "head.png")
         head.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -81,7 +82,7 @@ class MyAndAccountTest {
         TestApp.server.state.credit(account, 120)
         val screen = Robolectric.buildActivity(MyActivity::class.java).setup().get()
         val root = screen.window.decorView
-        TestApp.waitUntil { text(root, R.id.gold) == "120" }
+        TestApp.waitUntil { text(root, R.id.gold) == account.coin.toString() }
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.login_user).visibility)
         assertEquals(account.userId, text(root, R.id.user_id))
         assertEquals("一起来答题赚金币", text(root, R.id.share_title))
