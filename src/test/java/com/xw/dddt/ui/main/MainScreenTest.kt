@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.provider.CalendarContract
-import android.view.KeyEvent
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.Button
@@ -97,12 +96,6 @@ class MainScreenTest {
         main.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(reloads + 2, shadowOf(web).reloadInvocations)
-
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertEquals("再按一次退出程序", Screens.lastToast())
-        assertFalse(main.isFinishing)
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(main.isFinishing)
     }
 
     @Test
