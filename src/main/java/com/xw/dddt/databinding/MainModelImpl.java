@@ -25,7 +25,7 @@ public class MainModelImpl extends MainModel  {
         // constructor casts bindings[1] to that type.
         sViewsWithIds = new SparseIntArray();
         // web view
-        sViewsWithIds.put(R.id.web_view, 1);
+        sViewsWithIds.put(2131231737, 1);
         sViewsWithIds.put(R.id.main_bg, 2);
         sViewsWithIds.put(R.id.get_hongbao_gif, 3);
         sViewsWithIds.put(R.id.hongbao_btn, 4);
