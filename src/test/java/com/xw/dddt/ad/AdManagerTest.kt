@@ -14,6 +14,7 @@ import com.xw.dddt.TestApp
 import com.xw.dddt.ad.callback.AdBaseCallBack
 import com.xw.dddt.ad.topon.TopOnReLoad
 import com.xw.dddt.application.AppContext
+import com.xw.dddt.bean.AdBean
 import com.xw.dddt.config.HttpConfig
 import com.xw.dddt.handler.WeakHandler
 import com.xw.dddt.http.HttpCallBack
@@ -24,6 +25,7 @@ import com.xw.dddt.ui.guide.activity.GuideActivity
 import com.xw.dddt.ui.guide.model.GuideBean
 import com.xw.dddt.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -133,8 +136,11 @@ class AdManagerTest {
     }
 
     @Test
-    fun fullScreenVideoCompletes() {
+    fun fullScreenVideoCompletesAndItsLoadErrorIsReported() {
         assertEquals("success", show(7016, null) { "error" in it }.first())
+        AdManager.adMap[7016] = AdBean(6, 0, "csj 类型6", "", "csj", 7016, "") // no code id: the SDK fills nothing
+        assertEquals(listOf("error"), show(7016, null) { it.isNotEmpty() })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

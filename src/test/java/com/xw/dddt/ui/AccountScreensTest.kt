@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 12, 15, 16, 17, 18: bind WeChat, settings sign-out, friends, the coin dialog and web pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +43,22 @@ class AccountScreensTest {
         Screens.click(screen.findViewById(R.id.bind_wx_linear))
         TestApp.waitUntil { state.text.toString() == "已绑定" }
 
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(UserInfo.isBindWx)
         assertTrue(account.openId != null)
         assertEquals(account.userId, UserInfo.userId)
+        Screens.click(screen.findViewById(R.id.bind_wx_linear)) // a bound row does nothing
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        // A WeChat account that another user holds is refused, and the spinner closes as well.
+        server.state.newAccount().openId = account.openId
+        account.openId = null
+        UserInfo.userInfo = UserInfo.userInfo!!.apply { set_bind_wechat(false) }
+        val again = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        Screens.click(again.findViewById(R.id.bind_wx_linear))
+        TestApp.waitUntil { Screens.lastToast() == "该微信已绑定其他账号" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("去绑定", again.findViewById<TextView>(R.id.bind_wx_tv).text.toString())
     }
 
     @Test

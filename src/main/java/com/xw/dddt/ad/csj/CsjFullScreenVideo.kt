@@ -41,9 +41,9 @@ class CsjFullScreenVideo private constructor(builder: Builder) :
             .build()
         //加载广告,开始请求广告 并且设置回调
         mTTAdNative!!.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
-            // Load errors are not passed on, so the caller gets neither onSuccess nor onError.
             override fun onError(code: Int, message: String) {
-
+                Jlog.e("全屏视频", "$code\t$message")
+                adBaseCallBack.onError()
             }
 
             // The interaction listener is set before the ad is shown, so playback events are not

@@ -1,5 +1,6 @@
 package com.xw.dddt.ui.my
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -22,11 +23,13 @@ import com.xw.dddt.ui.my.activity.MyActivity
 import com.xw.dddt.ui.setting.activity.SettingActivity
 import com.xw.dddt.ui.task.activity.TaskActivity
 import com.xw.dddt.ui.user.activity.UserActivity
+import com.xw.dddt.ui.user.bing.activity.BindPhoneActivity
 import com.xw.dddt.ui.web.activity.WebActivity
 import com.xw.dddt.weight.web.BaseWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,26 +52,37 @@ class MyAndAccountTest {
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun accountScreenShowsTheUserCopiesTheIdAndNeedsWeChatToBind() {
+    fun accountScreenShowsTheUserCopiesTheIdBindsThePhoneOnceAndNeedsWeChatToBind() {
         TestApp.server.state.accounts.forEach { it.openId = null } // the shared device account may be bound by an earlier test
         val account = Screens.signedIn()
         val head = File(app.cacheDir, "head.png")
         head.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        UserInfo.userInfo = UserInfo.userInfo!!.apply { user_nick = "答题达人"; user_header = head.path }
+        UserInfo.userInfo = UserInfo.userInfo!!.apply { user_nick = "答题达人"; user_header = head.path; set_bind_phone(false) }
         val screen = Robolectric.buildActivity(UserActivity::class.java).setup().get()
         val root = screen.window.decorView
         val avatar = root.findViewById<ImageView>(R.id.user_img)
         TestApp.waitUntil { (avatar.drawable as? BitmapDrawable)?.bitmap?.let { it.width == 2 * it.height } == true }
 
         assertEquals("答题达人", text(root, R.id.user_name))
-        assertEquals("已绑定", text(root, R.id.bind_phone_tv))
-        assertEquals(View.GONE, root.findViewById<View>(R.id.bind_phone_img).visibility)
+        assertEquals("去绑定", text(root, R.id.bind_phone_tv))
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.bind_phone_img).visibility)
         assertEquals("去绑定", text(root, R.id.bind_wx_tv))
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.bind_wx_img).visibility)
 
         Screens.click(root.findViewById(R.id.user_id))
         assertEquals(account.userId, clip())
         assertEquals("复制成功", Screens.lastToast())
+
+        // The phone row opens BindPhoneActivity; after its OK result the row shows bound and does nothing.
+        Screens.click(root.findViewById(R.id.bind_phone_linear))
+        val bind = shadowOf(screen).nextStartedActivity
+        assertEquals(BindPhoneActivity::class.java.name, bind.component!!.className)
+        UserInfo.userInfo = UserInfo.userInfo!!.apply { set_bind_phone(true) }
+        shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null)
+        assertEquals("已绑定", text(root, R.id.bind_phone_tv))
+        assertEquals(View.GONE, root.findViewById<View>(R.id.bind_phone_img).visibility)
+        Screens.click(root.findViewById(R.id.bind_phone_linear))
+        assertNull(shadowOf(screen).nextStartedActivity)
 
         Screens.click(root.findViewById(R.id.bind_wx_linear))
         assertEquals("请先安装微信", Screens.lastToast())
@@ -111,15 +125,16 @@ class MyAndAccountTest {
     }
 
     @Test
-    fun taskPageLoadsWithTheBridgeShowsTheDailyAdAndTheOfflineDialog() {
+    fun taskPageLoadsWithTheBridgeShowsTheDailyAdOnceADayAndTheOfflineDialog() {
         Screens.signedIn()
         val first = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
         val web = first.findViewById<BaseWebView>(R.id.web_view)
         assertEquals("https://cdn.tasks-host.example/dt/1.0.0/task.html", shadowOf(web).lastLoadedUrl)
         assertNotNull(shadowOf(web).getJavascriptInterface(BaseWebView.JS_NAME))
         assertEquals("-1", MainActivity.userId)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.ad_container))
+        // The day's first open shows the daily ad dialog.
+        TestApp.waitUntil { first.dialog?.takeIf { it.isShowing }?.findViewById<FrameLayout>(R.id.ad_container)?.childCount ?: 0 > 0 }
+        first.dialog!!.findViewById<View>(R.id.dialog_close).performClick()
 
         val net = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         net.setActiveNetworkInfo(null)
@@ -133,7 +148,6 @@ class MyAndAccountTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(offline.isShowing)
 
-        Robolectric.buildActivity(TaskActivity::class.java).setup()
-        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<FrameLayout>(R.id.ad_container)?.childCount ?: 0 > 0 }
+        assertNull(Robolectric.buildActivity(TaskActivity::class.java).setup().get().dialog) // a reopen that day shows none
     }
 }

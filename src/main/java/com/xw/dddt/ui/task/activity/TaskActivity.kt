@@ -99,11 +99,10 @@ class TaskActivity : Activity() {
         val dayOfYear = System.currentTimeMillis() / 86400000
         val uid = UserInfo.getUserName()
         val day = SharedUtil.getInstance(uid).getShaLong(Code.ShaKey.FIRST_START_TASK)
-        // The first open on a new day only records the day. Later opens on that same day show the
-        // dialog. A stored day ahead of today, after a clock change, does neither.
+        // The first open on a new day records the day and shows the dialog; later opens that day,
+        // or a stored day ahead of today after a clock change, show nothing.
         if (day < dayOfYear) {
             SharedUtil.getInstance(uid).saveShaLong(Code.ShaKey.FIRST_START_TASK,dayOfYear)
-        }else if (day == dayOfYear) {
             openDialog()
         }
 

@@ -29,8 +29,8 @@ import com.oblalio.base.utils.toast.ToastType
  */
 class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserView {
     /**
-     * Snapshot of UserInfo taken in init; the click handlers use it to ignore taps on an item that
-     * is already bound.
+     * UserInfo's bind states, refreshed with the rows in notityUI; the click handlers use them to
+     * ignore taps on an item that is already bound.
      */
     private var bindPhone: Boolean = false
     private var bindWx: Boolean = false
@@ -44,8 +44,6 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        bindPhone = UserInfo.isBindPhone
-        bindWx = UserInfo.isBindWx
         initListener()
         notityUI()
     }
@@ -81,8 +79,8 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
                 ProgressDialog.show(mContext)
                 val config = UMShareConfig()
                 config.isNeedAuthOnGetUserInfo(true)
-                // Error, cancel and a null result all dismiss the dialog here; a non-null result
-                // passes to mPresenter.bind without dismissing it.
+                // Error, cancel and a null result dismiss the dialog here; a non-null result
+                // passes to mPresenter.bind, which dismisses it when the bind answers.
                 UMShareAPI.get(mContext).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                     override fun onStart(share_media: SHARE_MEDIA?) {}
 
@@ -118,7 +116,8 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
     override fun notityUI() {
         Jlog.v(UserInfo.getUserInfo())
         viewDataBinding.userName.text = UserInfo.getUserName()
-        // Reads UserInfo directly rather than the bindPhone and bindWx snapshots.
+        bindPhone = UserInfo.isBindPhone
+        bindWx = UserInfo.isBindWx
         if (UserInfo.isBindWx) {
             viewDataBinding.bindWxTv.text = "已绑定"
             viewDataBinding.bindWxImg.visibility = View.GONE
@@ -145,6 +144,10 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
                 toast("复制成功")
             }
         }
+    }
+
+    override fun dialogDismiss() {
+        ProgressDialog.dismiss()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

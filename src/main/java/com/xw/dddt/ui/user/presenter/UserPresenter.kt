@@ -117,15 +117,18 @@ class UserPresenter : BasePresenter<IUserView>() {
                         if(data !=null){
                             data.set_bind_wechat(true)
                             UserInfo.setUserInfo(data)
+                            view?.dialogDismiss()
                             view?.toast("绑定成功")
                             view?.notityUI()
                         }else{
+                            view?.dialogDismiss()
                             view?.errorToast("绑定失败，请稍后重试")
                         }
                     }
 
                     override fun onFailure(message: String) {
                         Jlog.e(message)
+                        view?.dialogDismiss()
                         view?.errorToast(message)
                     }
 

@@ -4,4 +4,5 @@ import com.oblalio.base.contract.BaseContract
 
 interface IUserView:BaseContract.IBaseView{
     fun notityUI()
+    fun dialogDismiss()
 }
