@@ -63,7 +63,7 @@ class SystemEntriesTest {
         val started = shadowOf(app).nextStartedService
         assertEquals(PreLoadX5Service::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(PreLoadX5Service::class.java, started).create().get()
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertNotNull(shadowOf(service).lastForegroundNotification.smallIcon)
         assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel(AppContext.CHANNEL_ID_LOCATION))
 
         val fromWeChat = Intent().setClassName(app.packageName, app.packageName + ".wxapi.WXEntryActivity")

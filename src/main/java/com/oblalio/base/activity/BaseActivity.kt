@@ -207,6 +207,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
 
     override fun onDestroy() {
         super.onDestroy()
+        netDialog?.dismiss()
         if (openNetBroad()){
             unregisterReceiver(netBroad)
         }

@@ -125,9 +125,10 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
             window.addFlags(flag)
         }
         val intent = intent
-        // Only a fresh instance brought forward by a task finishes at once. It returns before
+        // Only a fresh instance brought forward by a task finishes at once. It returns right after
         // super.onCreate, so no presenter, receiver or binding is set up for it.
         if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -269,9 +270,10 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
     override fun onDestroy() {
         super.onDestroy()
         mPresenter?.detachView()
+        netDialog?.dismiss()
         // openNetBroad() must return the same value here as in onCreate, so registration and
-        // unregistration match.
-        if (openNetBroad()) {
+        // unregistration match; a screen that finished at once registered none.
+        if (openNetBroad() && netBroad != null) {
             unregisterReceiver(netBroad)
         }
     }

@@ -188,7 +188,7 @@ class AdManager private constructor() {
             }
             Jlog.v("广告", adBean.ad_type)
             // If an open* call returns null, or ad_type is outside 1..7, no callback is fired at
-            // all.
+            // all, except for the videos, whose loading dialog is closed and onError reported.
             when (adBean.ad_type) {
                 1 -> {
                     if (frameLayout == null) {
@@ -271,6 +271,9 @@ class AdManager private constructor() {
                                 adBaseCallBack.getRewardVideoAd(ttRewardVideoAd, rewardVideoAD)
                             }
                         })
+                    } else {
+                        ProgressDialog.dismiss()
+                        adBaseCallBack.onError()
                     }
                 }
                 6 -> {
@@ -302,6 +305,9 @@ class AdManager private constructor() {
                                 adBaseCallBack.getRewardVideoAd(ttRewardVideoAd, rewardVideoAD)
                             }
                         })
+                    } else {
+                        ProgressDialog.dismiss()
+                        adBaseCallBack.onError()
                     }
                 }
                 7 -> {

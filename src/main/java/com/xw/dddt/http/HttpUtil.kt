@@ -61,8 +61,8 @@ object HttpUtil {
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e("报错$action${tClass.simpleName}", t!!.message!!)
-                        httpCallBack.onFailure(t.message!!)
+                        Jlog.e("报错$action${tClass.simpleName}", t?.message ?: "网络请求错误")
+                        httpCallBack.onFailure(t?.message ?: "网络请求错误")
                     }
 
                     override fun onCompleted() {
@@ -108,8 +108,8 @@ object HttpUtil {
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message!!)
-                        httpCallBack.onFailure(t.message!!)
+                        Jlog.e(t?.message ?: "网络请求错误")
+                        httpCallBack.onFailure(t?.message ?: "网络请求错误")
                     }
 
                     override fun onCompleted() {
@@ -161,8 +161,8 @@ object HttpUtil {
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message!!)
-                        httpCallBack.onFailure(t.message!!)
+                        Jlog.e(t?.message ?: "网络请求错误")
+                        httpCallBack.onFailure(t?.message ?: "网络请求错误")
                     }
 
                     override fun onCompleted() {
@@ -207,8 +207,8 @@ object HttpUtil {
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message!!)
-                        httpCallBack.onFailure(t.message!!)
+                        Jlog.e(t?.message ?: "网络请求错误")
+                        httpCallBack.onFailure(t?.message ?: "网络请求错误")
                     }
 
                     override fun onCompleted() {

@@ -129,8 +129,8 @@ object UserInfo {
     fun setSign(sign: Boolean) { isSign = sign }
 
     var randomGold: Int
-        get() = SharedUtil.getInstance().getShaInt(Code.ShaKey.OPEN_SIGN, 0)
+        get() = SharedUtil.getInstance().getShaInt(Code.ShaKey.RANDOM_GOLD, 0)
         set(value: Int) {
-            SharedUtil.getInstance().saveShaInt(Code.ShaKey.OPEN_SIGN, value)
+            SharedUtil.getInstance().saveShaInt(Code.ShaKey.RANDOM_GOLD, value)
         }
 }

@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 
 import com.benyanyi.loglib.Jlog
 import com.tencent.smtt.sdk.QbSdk
+import com.xw.dddt.R
 import com.xw.dddt.application.AppContext
 
 class PreLoadX5Service : Service() {
@@ -21,10 +22,11 @@ class PreLoadX5Service : Service() {
         super.onCreate()
         //初始化通知渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On O and later a notification must name an existing channel, so the channel is
-            // created before startForeground.
+            // On O and later a notification must name an existing channel and have a small icon, so
+            // the channel is created before startForeground.
             AppContext.initChannel()
-            startForeground(1, NotificationCompat.Builder(this, AppContext.CHANNEL_ID_LOCATION).build())
+            startForeground(1, NotificationCompat.Builder(this, AppContext.CHANNEL_ID_LOCATION)
+                    .setSmallIcon(R.mipmap.ic_launcher).build())
         }
         initX5()
         preinitX5WebCore()

@@ -1,6 +1,7 @@
 package com.oblalio.base.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BaseSwipeActivityTest {
@@ -47,5 +49,14 @@ class BaseSwipeActivityTest {
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         dragFromLeftEdge(setting)
         assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun aScreenBroughtToFrontFinishesAtOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+        val controller = Robolectric.buildActivity(SettingActivity::class.java, intent).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
     }
 }

@@ -7,11 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.anythink.core.api.ATAdInfo
+import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.oblalio.base.utils.DimensUtils
+import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.xw.dddt.R
 import com.xw.dddt.TestApp
 import com.xw.dddt.ad.callback.AdBaseCallBack
+import com.xw.dddt.ad.gdt.GdtRewardVideo
+import com.xw.dddt.ad.topon.TopOnRewardVideo
 import com.xw.dddt.ad.topon.TopOnReLoad
 import com.xw.dddt.application.AppContext
 import com.xw.dddt.bean.AdBean
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -113,6 +120,29 @@ class AdManagerTest {
         }
     }
 
+    /** The spare a CSJ ad keeps for its next show goes to one show only; ads come in their dp size. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun aCachedCsjAdShowsOnceAndAtItsDpSize() {
+        for ((bean, heightDp) in listOf(AdBean(2, 0, "首页横幅", "csj_banner", "csj", 6025, "") to 240f,
+                AdBean(1, 0, "我的页原生", "csj_native", "csj", 1003, "") to 220f,
+                AdBean(4, 0, "csj 类型4", "csj_interaction", "csj", 7014, "") to 220f)) {
+            AdManager.adMap[bean.sys_position_id] = bean
+            show(bean.sys_position_id, frame()) { "render" in it } // loads, shows one and keeps a spare
+            // The spare, then a second show before its refill arrives.
+            val shows = List(2) { frame() to Calls(activity) }
+            shows.forEach { (frame, calls) ->
+                AdManager.getInstance().setContext(activity).setPositionID(bean.sys_position_id).setFrameLayout(frame)
+                    .adCallBack(calls).show()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shows.forEach { (frame, calls) ->
+                assertEquals(bean.position_name, "render", calls.events.firstOrNull())
+                assertEquals(bean.position_name, DimensUtils.dip2px(activity, heightDp), frame.getChildAt(0).layoutParams.height)
+            }
+        }
+    }
+
     @Test
     fun interstitialRendersAndClosesWithSuccess() {
         assertEquals(listOf("render", "success"), show(6012, null) { "success" in it || "error" in it })
@@ -135,12 +165,33 @@ class AdManagerTest {
         }
     }
 
+    private fun field(owner: Any, name: String): Any = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+
+    @Test
+    fun aRewardVideoClosedBeforeItsRewardReportsAnError() {
+        val gdt = Calls(activity)
+        val gdtVideo = GdtRewardVideo.Builder().setContext(activity).setAppID("1110002").setPosId("ylh_reward").builder()
+        gdtVideo.open(gdt)
+        (field(field(gdtVideo, "rewardVideoAD"), "listener") as RewardVideoADListener).onADClose()
+        assertEquals(listOf("error"), gdt.events)
+
+        val topOn = Calls(activity)
+        val topOnVideo = TopOnRewardVideo.Builder().setContext(activity).setPosID(6020).setCodeId("topon_reward").builder()
+        topOnVideo.open(topOn)
+        (field(field(topOnVideo, "mRewardVideoAd"), "listener") as ATRewardVideoListener).onRewardedVideoAdClosed(ATAdInfo("topon_reward"))
+        assertEquals(listOf("error"), topOn.events)
+    }
+
     @Test
     fun fullScreenVideoCompletesAndItsLoadErrorIsReported() {
         assertEquals("success", show(7016, null) { "error" in it }.first())
         AdManager.adMap[7016] = AdBean(6, 0, "csj 类型6", "", "csj", 7016, "") // no code id: the SDK fills nothing
         assertEquals(listOf("error"), show(7016, null) { it.isNotEmpty() })
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        for (position in listOf(7026, 7036)) { // ylh and topon open no full-screen video
+            assertEquals("position $position", listOf("error"), show(position, null) { it.isNotEmpty() })
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
     }
 
     @Test
@@ -148,6 +199,8 @@ class AdManagerTest {
         val frame = frame()
         assertEquals(listOf("render"), show(6015, frame) { "render" in it })
         assertEquals("AD", frame.findViewById<TextView>(R.id.text_title).text.toString())
+        AdManager.adMap[6015] = AdBean(7, 0, "弹窗自渲染", "", "ylh", 6015, "") // no position id: the SDK fills nothing
+        assertEquals(listOf("error"), show(6015, frame()) { it.isNotEmpty() })
     }
 
     @Test

@@ -44,7 +44,7 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
             // Width is the px2dip screen width minus the margin on both sides. For example, a
             // margin of 16 takes 32 off the width.
             val expressViewWidth = DimensUtils.px2dip(mContext, DeviceInfo.getDisplay().x) - 2 * margin
-            val expressViewHeight = mContext.resources.getDimension(R.dimen.length220)
+            val expressViewHeight = DimensUtils.px2dip(mContext, mContext.resources.getDimensionPixelSize(R.dimen.length220)).toFloat()
             val adSlot = AdSlot
                     .Builder()
                     .setCodeId(codeID)
@@ -62,8 +62,9 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
                 }
 
                 override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-                    // A null or empty result returns without calling either callback.
+                    // A null or empty result is reported as an error.
                     if (ads == null || ads.size == 0) {
+                        adBaseCallBack.onError()
                         return
                     }
                     Jlog.v("广告")
@@ -80,14 +81,14 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
                 }
             })
         }else{
-            // Cache hit: render the spare straight away, then load again to refill it. Until the
-            // refill arrives, the map entry still points at this ad.
-            mTTAd = mTTAdMap[codeID]
+            // Cache hit: take the spare out and render it straight away, then load again to refill
+            // it. Until the refill arrives, the next show loads anew.
+            mTTAd = mTTAdMap.remove(codeID)
             bindAdListener(frameLayout!!, mTTAd!!,adBaseCallBack)
             mTTAd!!.render()
 
             val expressViewWidth = DimensUtils.px2dip(mContext, DeviceInfo.getDisplay().x) - 2 * margin
-            val expressViewHeight = mContext.resources.getDimension(R.dimen.length220)
+            val expressViewHeight = DimensUtils.px2dip(mContext, mContext.resources.getDimensionPixelSize(R.dimen.length220)).toFloat()
             val adSlot = AdSlot
                     .Builder()
                     .setCodeId(codeID)
@@ -122,7 +123,7 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
         Jlog.v()
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View, type: Int) {
-                adBaseCallBack.onError()
+                Jlog.v("广告","广告被点击")
             }
 
             override fun onAdShow(view: View?, type: Int) {

@@ -84,7 +84,7 @@ class CsjNative :NativeImpl{
 
         } else {
             //已经有加载好的广告，就先显示上一次的，然后再加载新的
-            mTTAd = mTTAdMap[codeID]
+            mTTAd = mTTAdMap.remove(codeID)
             bindAdListener(frameLayout, mTTAd!!, adBaseCallBack)
             mTTAd!!.render()
             //准备请求广告
@@ -93,7 +93,7 @@ class CsjNative :NativeImpl{
                     mContext,
                     DeviceInfo.getDisplay().x
                 ) - 2 * margin
-            val expressViewHeight = mContext.resources.getDimension(R.dimen.length220)
+            val expressViewHeight = DimensUtils.px2dip(mContext, mContext.resources.getDimensionPixelSize(R.dimen.length220)).toFloat()
             val nativeAdSlot =
                 AdSlot.Builder().setCodeId(
                     codeID
@@ -104,8 +104,7 @@ class CsjNative :NativeImpl{
                     expressViewWidth.toInt(),
                     expressViewHeight.toInt()
                 ).build()
-            // The refill replaces the cached entry with the first result; until it arrives the map
-            // still holds the ad just rendered.
+            // The refill caches its first result; until it arrives the map holds no ad for this code ID.
             mTTAdNative.loadNativeExpressAd(
                 nativeAdSlot,
                 object : TTAdNative.NativeExpressAdListener {
@@ -142,7 +141,7 @@ class CsjNative :NativeImpl{
         Jlog.v()
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View, i: Int) {
-                adBaseCallBack.onError()
+                Jlog.v("广告","广告被点击")
             }
 
             override fun onAdShow(

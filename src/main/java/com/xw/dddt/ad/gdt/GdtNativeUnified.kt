@@ -111,27 +111,29 @@ class GdtNativeUnified private constructor(builder: Builder) :
 
         mAdManager = NativeUnifiedAD(context, posId, object : NativeADUnifiedListener {
             // AD_COUNT asks for one ad and only the first is used. A null or empty list shows
-            // nothing and reports nothing to the callback.
+            // nothing and reports nothing to the callback; no fill is reported in onNoAD.
             override fun onADLoaded(ads: List<NativeUnifiedADData>?) {
                 mLoadingAd = false
                 if (null != ads && ads.size > 0) {
                     val msg = Message.obtain()
                     msg.what = MSG_INIT_AD
                     // Kept so destroy() can release it; destroy() before any ad arrives does
-                    // nothing.
+                    // nothing. An earlier ad of this instance is released first.
+                    mAdData?.destroy()
                     mAdData = ads.get(0)
                     msg.obj = mAdData
                     mHandler.sendMessage(msg)
                 }
             }
 
-            // Only logs; the callback is not told that no ad was filled.
+            // The callback is told that no ad was filled.
             override fun onNoAD(error: AdError?) {
                 Jlog.d(
                     "广告",
                     "onNoAd error code: " + error?.errorCode + ", error msg: " + error?.errorMsg
                 )
                 mLoadingAd = false
+                adBaseCallBack.onError()
             }
 
         })

@@ -21,6 +21,7 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
     private var extra: String
     private var adLoaded = false //视频是否加载完成
     private var videoCached = false //视频是否下载完成
+    private var rewarded = false //是否已获得奖励
     private var rewardAmount = 0
     private val posId: String
 
@@ -29,6 +30,7 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
         mContext = builder.context!!
         appId = builder.appId!!
         posId = builder.posId!!
+        rewardAmount = builder.rewardAmount
         // A null or empty extra is stored as "".
         extra = if (DataUtil.isNotEmpty(builder.extra)) builder.extra!! else ""
     }
@@ -92,6 +94,7 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
 
             override fun onReward() {
                 Jlog.v( "激励视频鸭onReward")
+                rewarded = true
             }
 
             override fun onADExpose() {
@@ -109,8 +112,8 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
 
             override fun onADClose() {
                 Jlog.v( "激励视频鸭onADClose")
-                // Success is signalled on close, not in onReward.
-                adBaseCallBack.onSuccess()
+                // Success is signalled on close, not in onReward, and only once the reward was earned.
+                if (rewarded) adBaseCallBack.onSuccess() else adBaseCallBack.onError()
             }
 
             override fun onError(error: AdError?) {
@@ -122,6 +125,7 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
         // The flags are reset before loadAD, so they only describe this load.
         adLoaded = false
         videoCached = false
+        rewarded = false
         rewardVideoAD!!.loadAD()
     }
 }

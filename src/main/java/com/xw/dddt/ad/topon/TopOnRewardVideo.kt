@@ -24,8 +24,10 @@ class TopOnRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
     private var extra: String
     private var mRewardVideoAd: ATRewardVideoAd? = null
     private var isShow = false
+    private var rewarded = false
     override fun open(adBaseCallBack: AdBaseCallBack) {
         isShow = true
+        rewarded = false
         // A new ad object and listener are created on every open; mContext must be an Activity or
         // this cast throws.
         mRewardVideoAd = ATRewardVideoAd(mContext as Activity, codeId)
@@ -77,8 +79,8 @@ class TopOnRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
             }
 
             override fun onRewardedVideoAdClosed(entity: ATAdInfo) {
-                // Closing reports onSuccess whether or not onReward fired.
-                adBaseCallBack.onSuccess()
+                // Closing reports onSuccess only once onReward fired.
+                if (rewarded) adBaseCallBack.onSuccess() else adBaseCallBack.onError()
                 isShow = false
                 Jlog.e("topon", "onRewardedVideoAdClosed:\n$entity")
             }
@@ -93,6 +95,7 @@ class TopOnRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
 
             override fun onReward(entity: ATAdInfo) {
                 Jlog.e("topon", "onReward:\n$entity")
+                rewarded = true
             }
 
         })
