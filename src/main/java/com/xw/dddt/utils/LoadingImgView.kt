@@ -37,8 +37,10 @@ class LoadingImgView @JvmOverloads constructor(context: Context, attrs: Attribut
             val scaleHeight = this.height.toFloat() / height
             val matrix = Matrix()
             matrix.postScale(scaleWidth, scaleHeight)
-            val bitmap = Bitmap.createBitmap(src, 0, 0, width, (height * per).toInt(), matrix, true)
-            canvas.drawBitmap(bitmap, 0f, 0f, paint!!)
+            if ((height * per).toInt() > 0) {
+                val bitmap = Bitmap.createBitmap(src, 0, 0, width, (height * per).toInt(), matrix, true)
+                canvas.drawBitmap(bitmap, 0f, 0f, paint!!)
+            }
         } else {
             isfinished = false
         }

@@ -71,6 +71,8 @@ class UpdateUtils {
                 } else {
                     if (isCheck)
                         showDialog()
+                    else
+                        mCallBack?.callBack()
                 }
             } else {
                 if (isCheck) {
@@ -225,7 +227,7 @@ class UpdateUtils {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        Jlog.e(e.message!!)
+                        Jlog.e(e.toString())
                         progressTv!!.text = "0%"
                         progressBar!!.progress = 0
                         updateBut!!.text = "重新下载"

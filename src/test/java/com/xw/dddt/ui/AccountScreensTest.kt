@@ -2,6 +2,7 @@ package com.xw.dddt.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Jobs 12, 15, 16, 17, 18: bind WeChat, settings sign-out, friends, the coin dialog and web pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +92,12 @@ class AccountScreensTest {
         assertEquals("好友数:1", screen.findViewById<TextView>(R.id.friend_num_tv).text.toString())
         assertEquals(me.userId, screen.findViewById<TextView>(R.id.invitation_code).text.toString())
         assertEquals("¥ 10.0", screen.findViewById<TextView>(R.id.son_earnings_sum_tv).text.toString())
+
+        // A share tap right after the tap that opened the invite dialog is dropped, and leaves no spinner.
+        Screens.click(screen.findViewById(R.id.friend_btn))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_wx).performClick()
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.progress_msg) != null })
     }
 
     @Test

@@ -120,10 +120,10 @@ class FriendDialog(val activity: Activity) {
 
     }
     private fun share(shareType: SHARE_MEDIA) {
-        ProgressDialog.show(activity)
         if (OnClickTime.isFastDoubleClick()){
             return
         }
+        ProgressDialog.show(activity)
         ShareHelper.share(activity,shareType, object : UMShareListener{
             override fun onResult(p0: SHARE_MEDIA?) {
                 ProgressDialog.dismiss()

@@ -101,9 +101,9 @@ class GetGoldDialog(
         // 屏蔽物理返回键
         dialog?.setCancelable(false)
 
-        // With delay, the dialog appears after 1100 ms on the main thread. initView has already
-        // started the countdown and the balance request, so about one countdown tick has passed
-        // when it appears.
+        // With delay, the dialog appears after 1100 ms on the main thread, unless the activity is
+        // finishing by then. initView has already started the countdown and the balance request,
+        // so about one countdown tick has passed when it appears.
         if (delay)
             Observable.timer(1100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
                 override fun onNext(t: Long) {
@@ -117,8 +117,8 @@ class GetGoldDialog(
                 var mDisposable: Disposable? = null
 
                 override fun onComplete() {
-                    dialog?.show()
-                    if (null != mDisposable) if (mDisposable!!.isDisposed) mDisposable!!.dispose()
+                    if (!activity.isFinishing) dialog?.show()
+                    if (null != mDisposable) if (!mDisposable!!.isDisposed) mDisposable!!.dispose()
                 }
 
                 override fun onSubscribe(d: Disposable) {

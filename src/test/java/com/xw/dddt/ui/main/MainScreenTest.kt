@@ -17,6 +17,7 @@ import com.xw.dddt.R
 import com.xw.dddt.TestApp
 import com.xw.dddt.config.Code
 import com.xw.dddt.info.AppInfo
+import com.xw.dddt.info.UserInfo
 import com.xw.dddt.ui.Screens
 import com.xw.dddt.ui.friend.activity.FriendActivity
 import com.xw.dddt.ui.main.activity.MainActivity
@@ -125,6 +126,13 @@ class MainScreenTest {
         assertEquals("100%", dialog.findViewById<TextView>(R.id.dialog_progress_tv).text.toString())
         assertEquals("安装", button.text.toString())
         assertEquals(64 * 1024L, File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dddt_99.apk").length())
+
+        // The automatic check of a version the user chose to ignore shows no dialog and goes on.
+        SharedUtil.getInstance().saveShaInt(Code.ShaKey.IGNORE_VERSION, 99)
+        fresh(TestApp.server.state.byToken(UserInfo.accessToken))
+        main.update(true)
+        dialogWith(R.id.hongbao_cash_tv)
+        assertEquals(1, shown(R.id.dialog_update).size)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.xw.dddt.info.UserInfo
 import com.xw.dddt.ui.guide.model.GuideBean
 import com.xw.dddt.ui.main.activity.MainActivity
 import com.xw.dddt.ui.web.activity.WebActivity
+import com.xw.dddt.utils.dialog.GetGoldDialog
 import com.oblalio.base.utils.SharedUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -117,6 +118,15 @@ class H5BridgeTest {
         TestApp.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_close) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_close).performClick()
         assertTrue(answer("onCoin").contains(""""state":1"""))
+
+        // A delayed gold dialog whose screen is left before it is due does not show.
+        val golds = { ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.give_up_btn) != null } }
+        val shownGolds = golds()
+        GetGoldDialog(main, "30", 2, 5, "1", "2", null, "", 6020, 6021, true).show()
+        main.finish()
+        val due = System.currentTimeMillis() + 2_000
+        TestApp.waitUntil { System.currentTimeMillis() > due }
+        assertEquals(shownGolds, golds())
     }
 
     @Test

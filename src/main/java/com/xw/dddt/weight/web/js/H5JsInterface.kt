@@ -100,7 +100,7 @@ class H5JsInterface : H5JsImpl {
         if (userInfo == null) {
             state = 0
         }
-        val json = Gson().toJson(userInfo)
+        val json = if (userInfo == null) "" else Gson().toJson(userInfo)
         onCallback(getCallback(data), makeCallbackParams(state, json))
     }
 
@@ -950,9 +950,10 @@ class H5JsInterface : H5JsImpl {
                 val fileName = System.currentTimeMillis().toString() + ".jpg"
                 val file = File(dir, fileName)
                 val fileOutputStream = FileOutputStream(file)
-                isSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                fileOutputStream.use {
+                    isSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it)
+                    it.flush()
+                }
                 val uri = Uri.fromFile(file)
                 mWebView!!.context.sendBroadcast(
                     Intent(

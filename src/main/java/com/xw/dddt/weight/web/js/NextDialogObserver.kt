@@ -24,7 +24,7 @@ class NextDialogObserver(private val btnVideoPlay: ImageView,
         btnVideoPlay.visibility = View.VISIBLE
         btnNext.visibility = View.VISIBLE
         if (null != mDisposable) {
-            if (mDisposable!!.isDisposed) {
+            if (!mDisposable!!.isDisposed) {
                 mDisposable!!.dispose()
             }
         }
