@@ -55,7 +55,7 @@ class SystemEntriesTest {
         assertEquals(listOf("start", "result"), events)
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals("com.tencent.mobileqq", sent.`package`)
-        assertEquals("http://api.share.example/share_dt/" + UserInfo.accessToken, sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://api.share.example/share_dt/" + UserInfo.accessToken, sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

@@ -28,7 +28,7 @@ object ShareHelper {
                 return
             }
         }
-        val thumb = UMImage(mActivity, "http://api.share.example/share_dt/" + UserInfo.accessToken)
+        val thumb = UMImage(mActivity, "https://api.share.example/share_dt/" + UserInfo.accessToken)
         thumb.compressStyle = UMImage.CompressStyle.SCALE
         ShareAction(mActivity).setPlatform(shareType).withMedia(thumb).setCallback(umShareListener).share()
     }
