@@ -97,6 +97,10 @@ public class UMShareAPI {
         });
     }
 
+    /** Sign-in here always asks anew, so the options change nothing. */
+    public void setShareConfig(UMShareConfig config) {
+    }
+
     /** Sign-in and share here return no activity results, so there is nothing to hand on. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -79,6 +79,11 @@ class StartAndLoginTest {
 
         screen.findViewById<EditText>(R.id.phone).setText(phone)
         assertNotEquals(gray, getCode.currentTextColor)
+        // A digit typed over a full number leaves it valid, and so does the next edit.
+        screen.findViewById<EditText>(R.id.phone).setText(phone.dropLast(1) + (if (phone.endsWith("0")) "1" else "0"))
+        assertNotEquals(gray, getCode.currentTextColor)
+        screen.findViewById<EditText>(R.id.phone).setText(phone)
+        assertNotEquals(gray, getCode.currentTextColor)
         Screens.click(getCode)
         TestApp.waitUntil { getCode.text.endsWith("s") }
         screen.findViewById<EditText>(R.id.edit_code).setText(server.state.lastCode(phone))

@@ -9,22 +9,27 @@ import android.provider.CalendarContract
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import com.sun.net.httpserver.HttpServer
 import com.oblalio.base.utils.SharedUtil
 import appserver.Account
 import com.xw.dddt.R
 import com.xw.dddt.TestApp
 import com.xw.dddt.config.Code
 import com.xw.dddt.info.AppInfo
+import com.xw.dddt.info.UserInfo
 import com.xw.dddt.ui.Screens
 import com.xw.dddt.ui.friend.activity.FriendActivity
 import com.xw.dddt.ui.main.activity.MainActivity
+import com.xw.dddt.ui.main.presenter.MainPresenter
 import com.xw.dddt.ui.setting.activity.SettingActivity
 import com.xw.dddt.weight.web.BaseWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /** Jobs 4-8: the main screen, the update, the new-user red packet, the daily sign-in and its reminder. */
@@ -96,6 +102,22 @@ class MainScreenTest {
         main.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(reloads + 2, shadowOf(web).reloadInvocations)
+
+        // A longer cooldown set while a short one runs keeps the button gray past the short one's end.
+        main.refreshHongbao(3, 0, 0, false)
+        main.refreshHongbao(30, 0, 0, false)
+        repeat(3) { settle() }
+        assertNotNull(main.findViewById<ImageView>(R.id.hongbao_btn).colorFilter)
+
+        // An init reply without data, while no user is stored yet, leaves the user unset.
+        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { b -> b.write("""{"code":"200","msg":"ok","data":""}""".toByteArray()) } }
+            start()
+        }
+        System.setProperty("dddt.service.url", "http://127.0.0.1:${empty.address.port}/action")
+        UserInfo.userInfo = null
+        try { MainPresenter().init(); settle() } finally { System.setProperty("dddt.service.url", TestApp.server.url); empty.stop(0) }
+        assertNull(UserInfo.userInfo)
     }
 
     @Test

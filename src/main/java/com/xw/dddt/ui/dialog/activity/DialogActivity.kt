@@ -28,12 +28,15 @@ import com.oblalio.base.utils.OnClickTime
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
 class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>(),IDialogView {
     private var receiveBean: ReceiveBean? = null
+
+    private var countdown: Disposable? = null
 
     private var size = "0"
 
@@ -375,7 +378,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
         // Emits 1, 2, 3, 4 at 0, 1, 2 and 3 seconds. The label shows 3, 2, 1, then the fourth tick
         // swaps it for the close button, and completion does the same again.
-        Flowable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
+        countdown = Flowable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
 
                 .subscribeOn(Schedulers.io())
 
@@ -426,6 +429,8 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
 
     override fun onDestroy() {
+
+        countdown?.dispose()
 
         super.onDestroy()
 

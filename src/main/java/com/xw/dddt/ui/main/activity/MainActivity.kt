@@ -72,6 +72,7 @@ import com.oblalio.base.utils.SharedUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.lang.reflect.InvocationTargetException
@@ -90,6 +91,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
 
     private val mHomeKeyReceiver = HomeWatcherReceiver()
     private var refreshTime = -1
+    private var refreshDisposable: Disposable? = null
     private var mFadeOutObjectAnimator: ObjectAnimator? = null
 
     //音效
@@ -377,8 +379,10 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
                 viewDataBinding!!.hongbaoBtn.colorFilter = grayColorFilter
                 // Emits refreshTime ticks, the first at once and then one per second, and each
                 // tick lowers refreshTime. With 3, the values are 2, 1, 0 over about 2 seconds,
-                // then it completes.
-                Flowable.intervalRange(1,refreshTime.toLong(),0,1,TimeUnit.SECONDS)
+                // then it completes. A countdown still running is stopped first, so only the
+                // newest one lowers refreshTime.
+                refreshDisposable?.dispose()
+                refreshDisposable = Flowable.intervalRange(1,refreshTime.toLong(),0,1,TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
@@ -442,7 +446,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
     companion object {
         /**
          * These are held in the companion so closeHongBaoBtn and showHongBaoBtn work without an
-         * instance; they are assigned in initView.
+         * instance; they are assigned in initView and dropped in onDestroy.
          */
         private var loadingImgView: LoadingImgView? = null
         private var friendLayout: RelativeLayout? = null
@@ -715,7 +719,15 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
     }
 
     override fun onDestroy() {
-        reloadWebView()
+        viewDataBinding!!.webView.destroy()
+        refreshDisposable?.dispose()
+        soundPool?.release()
+        // Drops the companion's views unless a newer instance has taken them over.
+        if (friendLayout === viewDataBinding!!.friendBtn) {
+            loadingImgView = null
+            friendLayout = null
+            friendImgView = null
+        }
         ProgressDialog.dismiss()
         super.onDestroy()
         UMShareAPI.get(this).release()

@@ -26,11 +26,11 @@ class MainPresenter : BasePresenter<IMainView>() {
         map[HttpConfig.Init.VERSION] = AppUtils.getVersionCode()
         HttpUtil.post(HttpConfig.Init.ACTION, map, GuideBean::class.java, object : HttpCallBack<GuideBean> {
             override fun onSuccess(t: GuideBean?) {
-                // Only a reply that arrives with no cached user sets it. Later replies leave an
-                // existing user untouched.
-                if (UserInfo.userInfo == null) {
+                // Only a reply with a body that arrives with no cached user sets it. Later replies
+                // leave an existing user untouched.
+                if (UserInfo.userInfo == null && t != null) {
                     // logined is 0 when UserInfo.toLogin() returns true, and 1 otherwise.
-                    t!!.user.logined = if (UserInfo.toLogin()) 0 else 1
+                    t.user.logined = if (UserInfo.toLogin()) 0 else 1
                     UserInfo.userInfo = t.user
                 }
                 if (t != null) {

@@ -256,10 +256,10 @@ class MyActivity : BaseActivity<MyModel, IMyView, MyPresenter>(),
     }
 
     private fun toShare(type: SHARE_MEDIA) {
-        // The progress dialog is shown before the double-tap check. Every share callback dismisses
-        // it, and onResume dismisses it again.
-        ProgressDialog.show(mContext)
+        // The progress dialog is shown after the double-tap check, only when a share starts. Every
+        // share callback dismisses it, and onResume dismisses it again.
         if (!OnClickTime.isFastDoubleClick()) {
+            ProgressDialog.show(mContext)
             mPresenter!!.getImage(mActivity, type, object : UMShareListener {
                 override fun onStart(p0: SHARE_MEDIA?) {
                     // Progress covers only the wait before the share screen opens, so it closes on
@@ -363,6 +363,7 @@ class MyActivity : BaseActivity<MyModel, IMyView, MyPresenter>(),
     override fun onDestroy() {
         // Dismissed before super.onDestroy, while this activity's window still exists.
         ProgressDialog.dismiss()
+        dialog?.dismiss()
         super.onDestroy()
         dialog=null
         AdManager.getInstance().destroy()

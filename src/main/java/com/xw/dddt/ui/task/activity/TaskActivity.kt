@@ -165,8 +165,10 @@ class TaskActivity : Activity() {
     }
 
     override fun onDestroy() {
-        // Dismissed before teardown so the dialog does not outlive this window.
+        // Dismissed before teardown so the dialogs do not outlive this window.
         ProgressDialog.dismiss()
+        dialog?.dismiss()
+        netDialog?.dismiss()
         super.onDestroy()
         dialog = null
         // Pairs with the registration in onCreate.

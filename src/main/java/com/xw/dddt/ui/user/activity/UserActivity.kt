@@ -79,6 +79,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
                 ProgressDialog.show(mContext)
                 val config = UMShareConfig()
                 config.isNeedAuthOnGetUserInfo(true)
+                UMShareAPI.get(mContext).setShareConfig(config)
                 // Error, cancel and a null result dismiss the dialog here; a non-null result
                 // passes to mPresenter.bind, which dismisses it when the bind answers.
                 UMShareAPI.get(mContext).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {

@@ -50,7 +50,7 @@ class UserPresenter : BasePresenter<IUserView>() {
                      * @param throwable 错误信息
                      */
                     override fun onFailure(throwable: Throwable?) {
-                        Jlog.e(throwable!!.message as Any)
+                        Jlog.e(throwable?.message ?: "绑定微信失败")
                         view?.errorToast("绑定微信失败")
                     }
 
@@ -91,7 +91,7 @@ class UserPresenter : BasePresenter<IUserView>() {
                      * @param throwable 错误信息
                      */
                     override fun onFailure(throwable: Throwable?) {
-                        Jlog.e(throwable?.message as Any)
+                        Jlog.e(throwable?.message ?: "绑定微信失败")
                         view?.errorToast("绑定微信失败")
                     }
 

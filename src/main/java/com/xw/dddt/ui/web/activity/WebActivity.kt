@@ -121,7 +121,7 @@ class WebActivity: BaseSwipeActivity<WebModel, IWebVIew, WebPresenter>(), IWebVI
                             private var index: Int = 0
                             override fun onError(e: Throwable) {
                                 super.onError(e)
-                                Jlog.e(e.message as Any)
+                                Jlog.e(e.message ?: e.toString())
                             }
 
                             override fun onComplete() {

@@ -16,6 +16,7 @@ import com.oblalio.base.utils.DataUtil
 import com.oblalio.base.utils.OnClickTime
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -32,6 +33,7 @@ class PhoneActivity : BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresen
     private var codeClick = true
     private var isPhone = false
     private var isCode = false
+    private var codeDisposable: Disposable? = null
 
     override fun createPresenter() = PhonePresenter()
 
@@ -62,10 +64,12 @@ class PhoneActivity : BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresen
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && codeClick) {
                     val phone = s.toString()
-                    if (DataUtil.isNotEmpty(phone) && phone.length >= 11 && !isPhone) {
+                    if (DataUtil.isNotEmpty(phone) && phone.length >= 11) {
+                        if (!isPhone) {
+                            viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone_blue)
+                            viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_white))
+                        }
                         isPhone = true
-                        viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone_blue)
-                        viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_white))
                     } else {
                         if (isPhone) {
                             viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone)
@@ -143,8 +147,8 @@ class PhoneActivity : BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresen
         viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone)
         viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray))
         // Emits 1..60, the first value at once and then one per second. The count shown is 60 - l,
-        // so 59s, 58s, ... down to 0, which restores the button.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        // so 59s, 58s, ... down to 0, which restores the button, blue only while isPhone is set.
+        codeDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { l ->
@@ -155,8 +159,10 @@ class PhoneActivity : BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresen
                 } else {
                     viewDataBinding.getCode.text = "发送验证码"
                     codeClick = true
-                    viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone_blue)
-                    viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_white))
+                    if (isPhone) {
+                        viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone_blue)
+                        viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_white))
+                    }
                 }
             }.subscribe()
     }
@@ -169,6 +175,11 @@ class PhoneActivity : BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresen
             setResult(Activity.RESULT_OK, it)
         }
         super.finish()
+    }
+
+    override fun onDestroy() {
+        codeDisposable?.dispose()
+        super.onDestroy()
     }
 
 }
