@@ -37,8 +37,9 @@ class LoadingImgView @JvmOverloads constructor(context: Context, attrs: Attribut
             val scaleHeight = this.height.toFloat() / height
             val matrix = Matrix()
             matrix.postScale(scaleWidth, scaleHeight)
-            if ((height * per).toInt() > 0) {
-                val bitmap = Bitmap.createBitmap(src, 0, 0, width, (height * per).toInt(), matrix, true)
+            val cutHeight = (height * per).toInt()
+            if (cutHeight > 0) {
+                val bitmap = Bitmap.createBitmap(src, 0, 0, width, cutHeight, matrix, true)
                 canvas.drawBitmap(bitmap, 0f, 0f, paint!!)
             }
         } else {

@@ -119,14 +119,14 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
         viewDataBinding.userName.text = UserInfo.getUserName()
         bindPhone = UserInfo.isBindPhone
         bindWx = UserInfo.isBindWx
-        if (UserInfo.isBindWx) {
+        if (bindWx) {
             viewDataBinding.bindWxTv.text = "已绑定"
             viewDataBinding.bindWxImg.visibility = View.GONE
         } else {
             viewDataBinding.bindWxTv.text = "去绑定"
             viewDataBinding.bindWxImg.visibility = View.VISIBLE
         }
-        if (UserInfo.isBindPhone) {
+        if (bindPhone) {
             viewDataBinding.bindPhoneTv.text = "已绑定"
             viewDataBinding.bindPhoneImg.visibility = View.GONE
         } else {
