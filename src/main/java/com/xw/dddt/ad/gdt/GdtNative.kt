@@ -9,6 +9,7 @@ import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
+import com.qq.e.comm.constants.AdPatternType
 import com.qq.e.comm.util.AdError
 import com.xw.dddt.ad.callback.AdBaseCallBack
 import com.xw.dddt.ad.impl.NativeImpl
@@ -34,12 +35,12 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
         var screenWidth = DimensUtils.px2dip(context, DeviceInfo.getDisplay().x).toFloat()
         screenWidth -= margin * 2
         nativeExpressAD =  NativeExpressAD(context, ADSize(screenWidth.toInt(),0), posId, object : NativeExpressAD.NativeExpressADListener{
-            override fun onNoAD(p0: AdError?) {
-                Jlog.e("信息流广告","${p0?.errorCode}\t${p0?.errorMsg}")
+            override fun onNoAD(error: AdError?) {
+                Jlog.e("信息流广告","${error?.errorCode}\t${error?.errorMsg}")
                 adBaseCallBack.onError()
             }
 
-            override fun onADLoaded(p0: MutableList<NativeExpressADView>) {
+            override fun onADLoaded(views: MutableList<NativeExpressADView>) {
                 // Only one loaded view is kept alive; the previous one is released before it is
                 // replaced.
                 if (nativeExpressADView != null) {
@@ -53,13 +54,11 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
                 if (frameLayout.childCount > 0) {
                     frameLayout.removeAllViews()
                 }
-                nativeExpressADView = p0[0]
-                val mAdData = nativeExpressADView!!.boundData
-                // pattern type 2: video ad
-                if (mAdData.adPatternType == 2) {
+                nativeExpressADView = views[0]
+                if (nativeExpressADView!!.boundData.adPatternType == AdPatternType.NATIVE_VIDEO) {
                     nativeExpressADView!!.setMediaListener(object : NativeExpressMediaListener{
-                        override fun onVideoError(p0: NativeExpressADView?, p1: AdError?) {
-                            Jlog.e("信息流广告", p1)
+                        override fun onVideoError(view: NativeExpressADView?, error: AdError?) {
+                            Jlog.e("信息流广告", error)
                             adBaseCallBack.onError()
                         }
 
@@ -72,7 +71,7 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
                             }
                         }
 
-                        override fun onVideoComplete(p0: NativeExpressADView?) {
+                        override fun onVideoComplete(view: NativeExpressADView?) {
                         }
 
                         override fun onVideoInit(nativeExpressADView: NativeExpressADView) {
@@ -81,19 +80,19 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
                         override fun onVideoLoading(nativeExpressADView: NativeExpressADView) {
                         }
 
-                        override fun onVideoPageClose(p0: NativeExpressADView?) {
+                        override fun onVideoPageClose(view: NativeExpressADView?) {
                         }
 
-                        override fun onVideoPageOpen(p0: NativeExpressADView?) {
+                        override fun onVideoPageOpen(view: NativeExpressADView?) {
                         }
 
-                        override fun onVideoPause(p0: NativeExpressADView?) {
+                        override fun onVideoPause(view: NativeExpressADView?) {
                         }
 
-                        override fun onVideoReady(p0: NativeExpressADView?, p1: Long) {
+                        override fun onVideoReady(view: NativeExpressADView?, duration: Long) {
                         }
 
-                        override fun onVideoStart(p0: NativeExpressADView?) {
+                        override fun onVideoStart(view: NativeExpressADView?) {
                         }
 
                     })
@@ -116,25 +115,25 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
 
             }
 
-            override fun onRenderSuccess(p0: NativeExpressADView?) {
+            override fun onRenderSuccess(view: NativeExpressADView?) {
                 adBaseCallBack.onRenderSuccess()
             }
 
-            override fun onADExposure(p0: NativeExpressADView?) {
+            override fun onADExposure(view: NativeExpressADView?) {
                 Jlog.v("信息流广告", "onADExposure")
             }
 
-            override fun onRenderFail(p0: NativeExpressADView?) {
+            override fun onRenderFail(view: NativeExpressADView?) {
                 adBaseCallBack.onError()
                 Jlog.v("信息流广告","onRenderFail")
             }
 
-            override fun onADClicked(p0: NativeExpressADView?) {
+            override fun onADClicked(view: NativeExpressADView?) {
                 adBaseCallBack.onError()
 
             }
 
-            override fun onADClosed(p0: NativeExpressADView?) {
+            override fun onADClosed(view: NativeExpressADView?) {
                 // The container is hidden only when it held a view.
                 if (frameLayout.childCount > 0) {
                     frameLayout.removeAllViews()
@@ -142,24 +141,24 @@ class GdtNative private constructor(builder : Builder) : NativeImpl {
                 }
             }
 
-            override fun onADLeftApplication(p0: NativeExpressADView?) {
+            override fun onADLeftApplication(view: NativeExpressADView?) {
 
             }
 
-            override fun onADOpenOverlay(p0: NativeExpressADView?) {
+            override fun onADOpenOverlay(view: NativeExpressADView?) {
                 Jlog.v("信息流广告","onADOpenOverlay")
             }
-            override fun onADCloseOverlay(p0: NativeExpressADView?) {
+            override fun onADCloseOverlay(view: NativeExpressADView?) {
                 Jlog.v("信息流广告","onADCloseOverlay")
             }
         })
         // Video options are set before loadAD so that they apply to this request.
         nativeExpressAD!!.setVideoOption(
             VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build())
-        nativeExpressAD!!.setVideoPlayPolicy(1)
+        nativeExpressAD!!.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO)
         nativeExpressAD!!.loadAD(1)
 
     }
