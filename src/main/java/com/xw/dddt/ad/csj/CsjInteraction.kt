@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.benyanyi.loglib.Jlog
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
@@ -159,7 +160,7 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
             override fun onRefuse() {}
         })
         // only download-type ads get a download listener
-        if (ad.interactionType != 4) {
+        if (ad.interactionType != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return
         }
         ad.setDownloadListener(object : TTAppDownloadListener {

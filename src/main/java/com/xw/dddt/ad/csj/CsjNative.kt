@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.benyanyi.loglib.Jlog
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
@@ -54,8 +55,8 @@ class CsjNative :NativeImpl{
             mTTAdNative.loadNativeExpressAd(
                 nativeAdSlot,
                 object : TTAdNative.NativeExpressAdListener {
-                    override fun onError(i: Int, s: String) {
-                        Jlog.v("广告", "$i\t$s")
+                    override fun onError(code: Int, message: String) {
+                        Jlog.v("广告", "$code\t$message")
                         // Nothing has been shown on this path, so the container is cleared and
                         // left empty on failure.
                         frameLayout.removeAllViews()
@@ -110,8 +111,8 @@ class CsjNative :NativeImpl{
                 object : TTAdNative.NativeExpressAdListener {
                     // The cached ad is already on screen, so the container is left as is and only
                     // the callback hears of the failure.
-                    override fun onError(i: Int, s: String) {
-                        Jlog.v("广告", "$i\t$s")
+                    override fun onError(code: Int, message: String) {
+                        Jlog.v("广告", "$code\t$message")
                         adBaseCallBack.onError()
                     }
 
@@ -140,18 +141,18 @@ class CsjNative :NativeImpl{
     ) {
         Jlog.v()
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
-            override fun onAdClicked(view: View, i: Int) {
+            override fun onAdClicked(view: View, type: Int) {
                 Jlog.v("广告","广告被点击")
             }
 
             override fun onAdShow(
-                p0: View?,
-                p1: Int
+                view: View?,
+                type: Int
             ) {
                 Jlog.v("广告展示")
                 adBaseCallBack.onSuccess()
             }
-            override fun onRenderSuccess(view: View?, v: Float, v1: Float) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                 Jlog.v("广告","渲染成功")
                 //返回view的宽高 单位 dp
 
@@ -162,9 +163,9 @@ class CsjNative :NativeImpl{
                 adBaseCallBack.onRenderSuccess()
             }
 
-            override fun onRenderFail(view: View?, s: String?, i: Int) {
-                Jlog.v("广告",s as Any)
-                Jlog.v("广告",i )
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                Jlog.v("广告",msg as Any)
+                Jlog.v("广告",code )
                 adBaseCallBack.onError()
             }
         })
@@ -174,8 +175,8 @@ class CsjNative :NativeImpl{
             mContext as Activity,
             object : TTAdDislike.DislikeInteractionCallback {
                 override fun onSelected(
-                    i: Int,
-                    s: String
+                    position: Int,
+                    value: String
                 ) {
                     // Picking a dislike reason removes the ad view; the container's visibility is
                     // not changed.
@@ -186,7 +187,7 @@ class CsjNative :NativeImpl{
                 override fun onRefuse() {}
             })
         // only download-type ads get a download listener
-        if (ad.interactionType != 4) {
+        if (ad.interactionType != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return
         }
         ad.setDownloadListener(object : TTAppDownloadListener {
