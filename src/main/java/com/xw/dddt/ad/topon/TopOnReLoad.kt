@@ -52,7 +52,7 @@ class TopOnReLoad(private val mContext: Context, adList: List<AdSysPosition>) {
                         1 -> {
                             // No listener is given, so the outcome of this request is not observed
                             // here.
-                            val anyAtn = ATNative(
+                            val atNative = ATNative(
                                 mContext,
                                 value.sdk_position_id,
                                 null
@@ -61,18 +61,18 @@ class TopOnReLoad(private val mContext: Context, adList: List<AdSysPosition>) {
                             // The image width is the screen width less 50 dp, in px. For example,
                             // 1080 px at density 3 is 360 dp, minus 50 gives 310 dp, or about 930
                             // px.
-                            val apx = DimensUtils.dip2px(
+                            val imageWidth = DimensUtils.dip2px(
                                 mContext,
                                 DimensUtils.px2dip(mContext, DeviceInfo.display.x)
                                     .toFloat() - 50f
                             )
                             map["tt_image_width"] =
-                                apx
+                                imageWidth
                             map["tt_image_height"] =
                                 0
-                            Jlog.v("TopOnWith", apx)
-                            anyAtn.setLocalExtra(map)
-                            anyAtn.makeAdRequest()
+                            Jlog.v("TopOnWith", imageWidth)
+                            atNative.setLocalExtra(map)
+                            atNative.makeAdRequest()
                         }
                         // 插屏广告
                         4 -> {

@@ -43,16 +43,16 @@ class TopOnRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
                 Jlog.e("topon", "onRewardedVideoAdLoaded")
             }
 
-            override fun onRewardedVideoAdFailed(errorCode: AdError) {
+            override fun onRewardedVideoAdFailed(adError: AdError) {
                 // The caller gets onError first. Load and play failures both send the same
                 // "adError" event with posId, codeId and the error.
                 adBaseCallBack.onError()
                 val map: MutableMap<String, Any?> = HashMap()
                 map["adid"] = posId
                 map["toponid"] = codeId
-                map["error"] = errorCode
+                map["error"] = adError
                 MobclickAgent.onEventObject(mContext, "adError", map)
-                Jlog.e("topon", "onRewardedVideoAdFailed error:" + errorCode.printStackTrace())
+                Jlog.e("topon", "onRewardedVideoAdFailed error:" + adError.printStackTrace())
             }
 
             override fun onRewardedVideoAdPlayStart(entity: ATAdInfo) {
@@ -68,14 +68,14 @@ class TopOnRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
                 Jlog.e("topon", "onRewardedVideoAdPlayEnd:\n$entity")
             }
 
-            override fun onRewardedVideoAdPlayFailed(errorCode: AdError, entity: ATAdInfo) {
+            override fun onRewardedVideoAdPlayFailed(adError: AdError, entity: ATAdInfo) {
                 adBaseCallBack.onError()
                 val map: MutableMap<String, Any?> = HashMap()
                 map["adid"] = posId
                 map["toponid"] = codeId
-                map["error"] = errorCode
+                map["error"] = adError
                 MobclickAgent.onEventObject(mContext, "adError", map)
-                Jlog.e("topon", "onRewardedVideoAdPlayFailed error:" + errorCode.printStackTrace())
+                Jlog.e("topon", "onRewardedVideoAdPlayFailed error:" + adError.printStackTrace())
             }
 
             override fun onRewardedVideoAdClosed(entity: ATAdInfo) {

@@ -106,7 +106,7 @@ class TopOnSplash private constructor(builder: Builder) : SplashImpl {
                     Jlog.v("开屏广告", "onADClicked")
                 }
 
-                override fun onAdDismiss(p0: ATAdInfo?) {
+                override fun onAdDismiss(adInfo: ATAdInfo?) {
                     Jlog.v("开屏广告", "onADDismissed")
                     // Dismissal reaches the caller as onError, the same signal as a failed load.
                     adBaseCallBack.onError()
