@@ -359,7 +359,7 @@ class AdManager private constructor() {
             ) {
                 init()
             }
-            return instance!!
+            return instance
         }
 
         /**

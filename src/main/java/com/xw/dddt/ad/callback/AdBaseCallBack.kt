@@ -11,7 +11,7 @@ import com.xw.dddt.handler.WeakHandler
 interface AdBaseCallBack {
     fun onSuccess()
     //广告失败
-    fun onError();
+    fun onError()
 
     //广告成功展示
     fun onRenderSuccess()

@@ -134,9 +134,9 @@ class CsjBanner private constructor(builder: Builder) :
                 //返回view的宽高 单位 dp
                 Jlog.e("广告", "渲染成功")
                 // The container is cleared first so it never holds more than one ad view.
-                frameLayout!!.removeAllViews()
-                frameLayout!!.addView(view)
-                frameLayout!!.visibility = View.VISIBLE
+                frameLayout.removeAllViews()
+                frameLayout.addView(view)
+                frameLayout.visibility = View.VISIBLE
                 //用户可添加跳过按钮
                 if (skipView != null){
                     skipView!!.visibility = View.VISIBLE
@@ -148,7 +148,7 @@ class CsjBanner private constructor(builder: Builder) :
         ad.setDislikeCallback(mContext as Activity, object : TTAdDislike.DislikeInteractionCallback {
             override fun onSelected(position: Int, value: String) {
                 //用户选择不喜欢原因后，移除广告展示
-                frameLayout!!.removeAllViews()
+                frameLayout.removeAllViews()
             }
 
             override fun onCancel() {

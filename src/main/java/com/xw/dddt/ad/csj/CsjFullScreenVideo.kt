@@ -27,7 +27,7 @@ class CsjFullScreenVideo private constructor(builder: Builder) :
      * calls.
      */
     override fun open(adBaseCallBack: AdBaseCallBack) {
-        Jlog.d("全屏视频", "进入视频" as Any)
+        Jlog.d("全屏视频", "进入视频")
         //开始创建广告
         val adSlot:AdSlot = AdSlot.Builder()
             .setCodeId(codeID)

@@ -78,7 +78,7 @@ class GdtOption private constructor(builder: Builder) : OptionImpl {
     }
 
     override fun openBanner(margin: Float): BannerImpl {
-        this.bannerImpl = GdtBanner.Builder().setCodeID(codeID).setMargin(margin).setCodeID(codeID)
+        this.bannerImpl = GdtBanner.Builder().setCodeID(codeID).setMargin(margin)
                 .setAppID(appid).builder()
         return bannerImpl!!
     }
