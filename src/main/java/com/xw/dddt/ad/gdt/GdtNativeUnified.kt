@@ -57,7 +57,7 @@ class GdtNativeUnified private constructor(builder: Builder) :
     private var mNative3ImgDesc: TextView? = null
 
     private var mLoadingAd = false
-    private var mAdManager: NativeUnifiedAD? = null
+    private var mNativeUnifiedAD: NativeUnifiedAD? = null
     private var adBaseCallBack: AdBaseCallBack? = null
 
     private var mAdData: NativeUnifiedADData? = null
@@ -109,7 +109,7 @@ class GdtNativeUnified private constructor(builder: Builder) :
         root?.setVisibility(View.VISIBLE)
         root?.setBackgroundResource(R.color.color_transparent)
 
-        mAdManager = NativeUnifiedAD(context, posId, object : NativeADUnifiedListener {
+        mNativeUnifiedAD = NativeUnifiedAD(context, posId, object : NativeADUnifiedListener {
             // AD_COUNT asks for one ad and only the first is used. A null or empty list shows
             // nothing and reports nothing to the callback; no fill is reported in onNoAD.
             override fun onADLoaded(ads: List<NativeUnifiedADData>?) {
@@ -138,7 +138,7 @@ class GdtNativeUnified private constructor(builder: Builder) :
 
         })
 
-        mAdManager?. let {
+        mNativeUnifiedAD?. let {
             // 设置视频播放策略
             it.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO) // 本次拉回的视频广告，在用户看来是否为自动播放的
             it.loadData(AD_COUNT)
