@@ -108,10 +108,10 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     override fun requestPost(data: String) {
         Jlog.v(data)
-        val `object` = JSONObject(data)
-        val action = `object`.optString("action", "")
-        val jsonData = `object`.optString("data", "{}")
-        val callName = `object`.optString("callname", "")
+        val jsonObject = JSONObject(data)
+        val action = jsonObject.optString("action", "")
+        val jsonData = jsonObject.optString("data", "{}")
+        val callName = jsonObject.optString("callname", "")
         mWebView!!.post(RequestPostRunnable(this, action, jsonData, data, callName))
     }
 
@@ -119,8 +119,8 @@ class H5JsInterface : H5JsImpl {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun copyData(data: String) {
-        val `object` = JSONObject(data)
-        val copyMsg = `object`.optString("data", "")
+        val jsonObject = JSONObject(data)
+        val copyMsg = jsonObject.optString("data", "")
         mWebView!!.post {
             AndroidUtil.copy(mWebView!!.context, copyMsg)
             ShowToast.getInstance(mWebView!!.context).customizeShow("复制成功", ToastType.CENTER)
@@ -133,12 +133,12 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun openWin(data: String) {
         Jlog.v(data)
-        val `object` = JSONObject(data)
-        val url = `object`.optString("url", "")
-        val winType = `object`.optString("winType", "")
-        val full = `object`.optBoolean("full", false)
-        val callback = `object`.optString("callback", "")
-        val title = `object`.optString("title", "")
+        val jsonObject = JSONObject(data)
+        val url = jsonObject.optString("url", "")
+        val winType = jsonObject.optString("winType", "")
+        val full = jsonObject.optBoolean("full", false)
+        val callback = jsonObject.optString("callback", "")
+        val title = jsonObject.optString("title", "")
         jsType(winType, url, full, callback, title)
     }
 
@@ -253,9 +253,9 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun setAlarm(data: String) {
         Jlog.v("js回调", data)
-        val `object` = JSONObject(data)
-        val title = `object`.optString("title", "")
-        val message = `object`.optString("message", "")
+        val jsonObject = JSONObject(data)
+        val title = jsonObject.optString("title", "")
+        val message = jsonObject.optString("message", "")
         mWebView!!.post(SetAlarmRunnable(this, data, title, message))
     }
 
@@ -264,20 +264,20 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun videoWin(data: String) {
         Jlog.v("视频广告", data)
-        val `object` = JSONObject(data)
-        val video_extra = `object`.optString("video_extra")
-        val video_id = `object`.optInt("video_sys_position_id")
-        val callback0 = `object`.optString("callback")
-        mWebView!!.post(VideoWinTask(this, video_id, video_extra, callback0))
+        val jsonObject = JSONObject(data)
+        val video_extra = jsonObject.optString("video_extra")
+        val video_id = jsonObject.optInt("video_sys_position_id")
+        val callback = jsonObject.optString("callback")
+        mWebView!!.post(VideoWinTask(this, video_id, video_extra, callback))
     }
 
     override//分享功能
     @JavascriptInterface
     @Throws(JSONException::class)
     fun shareWin(data: String) {
-        val `object` = JSONObject(data)
-        val callback0 = `object`.optString("callback", "")
-        this.callback = callback0
+        val jsonObject = JSONObject(data)
+        val callback = jsonObject.optString("callback", "")
+        this.callback = callback
         mWebView!!.post(ShareWinRunnable(this))
     }
 
@@ -300,10 +300,10 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun openWebDialog(data: String) {
         Jlog.v("web dialog", data)
-        val `object` = JSONObject(data)
-        val path = `object`.optString("url", "")
-        val height = `object`.optInt("height", 0)
-        val width = `object`.optInt("width", 0)
+        val jsonObject = JSONObject(data)
+        val path = jsonObject.optString("url", "")
+        val height = jsonObject.optInt("height", 0)
+        val width = jsonObject.optInt("width", 0)
 
         mWebView!!.post(Runnable {
             DialogUtil.showDialog(
@@ -322,24 +322,24 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun askOkWin(data: String) {
         Jlog.v("答题弹窗", data)
-        val `object` = JSONObject(data)
-        val callback0 = `object`.optString("callback", "")
+        val jsonObject = JSONObject(data)
+        val callback = jsonObject.optString("callback", "")
         //底部广告
-        val bottom_sys_position_id = `object`.optInt("bottom_sys_position_id", 0)
+        val bottom_sys_position_id = jsonObject.optInt("bottom_sys_position_id", 0)
         //金币数量
-        val coin = `object`.optInt("coin", 0)
+        val coin = jsonObject.optInt("coin", 0)
         //视频双倍
-        val video_extra = `object`.optInt("video_extra", 0)
+        val video_extra = jsonObject.optInt("video_extra", 0)
         //视频广告
-        val video_sys_position_id = `object`.optInt("video_sys_position_id", 0)
+        val video_sys_position_id = jsonObject.optInt("video_sys_position_id", 0)
         //底部广告
-        val bottom2_sys_position_id = `object`.optInt("bottom2_sys_position_id", 0)
+        val bottom2_sys_position_id = jsonObject.optInt("bottom2_sys_position_id", 0)
         //双倍
-        val double_num = `object`.optInt("double_num", 1)
-        val log_id = `object`.optInt("log_id")
-        val parent_id = `object`.optInt("parent_id")
-        val status = `object`.optInt("status")
-        val task_id = `object`.optInt("task_id")
+        val double_num = jsonObject.optInt("double_num", 1)
+        val log_id = jsonObject.optInt("log_id")
+        val parent_id = jsonObject.optInt("parent_id")
+        val status = jsonObject.optInt("status")
+        val task_id = jsonObject.optInt("task_id")
 
         mWebView?.post(
             AskOkWinRunnable(
@@ -350,7 +350,7 @@ class H5JsInterface : H5JsImpl {
                 bottom_sys_position_id,
                 video_sys_position_id,
                 bottom2_sys_position_id,
-                callback0,
+                callback,
                 task_id,
                 status,
                 parent_id,
@@ -364,21 +364,21 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun askErrWin(data: String) {
         Jlog.v("答题弹窗", data)
-        val `object` = JSONObject(data)
-        val callback0 = `object`.optString("callback", "")
-        Jlog.v("callback信息debug", callback0)
+        val jsonObject = JSONObject(data)
+        val callback = jsonObject.optString("callback", "")
+        Jlog.v("callback信息debug", callback)
         //底部广告
-        val bottom_sys_position_id = `object`.optInt("bottom_sys_position_id", 0)
+        val bottom_sys_position_id = jsonObject.optInt("bottom_sys_position_id", 0)
         //错误答案
-        val answer = `object`.optString("answer", "")
+        val answer = jsonObject.optString("answer", "")
         //错误解答
-        val explanation = `object`.optString("explanation", "")
+        val explanation = jsonObject.optString("explanation", "")
         //视频双倍
-        val video_extra = `object`.optInt("video_extra", 0)
+        val video_extra = jsonObject.optInt("video_extra", 0)
         //视频广告
-        val video_sys_position_id = `object`.optInt("video_sys_position_id", 0)
+        val video_sys_position_id = jsonObject.optInt("video_sys_position_id", 0)
         //底部广告
-        val bottom2_sys_position_id = `object`.optInt("bottom2_sys_position_id", 0)
+        val bottom2_sys_position_id = jsonObject.optInt("bottom2_sys_position_id", 0)
 
         mWebView?.post(
             AskErrWinRunnable(
@@ -389,7 +389,7 @@ class H5JsInterface : H5JsImpl {
                 bottom2_sys_position_id,
                 answer,
                 explanation,
-                callback0
+                callback
             )
         )
     }
@@ -399,24 +399,24 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun askNextWin(data: String) {
         Jlog.v("答题弹窗", data)
-        val `object` = JSONObject(data)
+        val jsonObject = JSONObject(data)
         //回调
-        val callback0 = `object`.optString("callback", "")
+        val callback = jsonObject.optString("callback", "")
         //底部广告
-        val bottom_sys_position_id = `object`.optInt("bottom_sys_position_id", 0)
+        val bottom_sys_position_id = jsonObject.optInt("bottom_sys_position_id", 0)
         //视频广告
-        val video_sys_position_id = `object`.optInt("video_sys_position_id", 0)
+        val video_sys_position_id = jsonObject.optInt("video_sys_position_id", 0)
         //类型  0 普通 1 加载广告
-        val type = `object`.optInt("type", 0)
+        val type = jsonObject.optInt("type", 0)
         mWebView?.post(Runnable {
             when (type) {
-                0 -> nextDialog(callback0, bottom_sys_position_id, video_sys_position_id)
-                1 -> nextADDialog(callback0, bottom_sys_position_id, video_sys_position_id)
+                0 -> nextDialog(callback, bottom_sys_position_id, video_sys_position_id)
+                1 -> nextADDialog(callback, bottom_sys_position_id, video_sys_position_id)
             }
         })
     }
 
-    private fun nextADDialog(callback0: String, bottom_id: Int, video_id: Int) {
+    private fun nextADDialog(callback: String, bottom_id: Int, video_id: Int) {
         val context = mWebView!!.context
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_game_answer, null)
@@ -430,7 +430,7 @@ class H5JsInterface : H5JsImpl {
         ivImg.startAnimation(operatingAnim)
         answerDialog.findViewById<Button>(R.id.dialog_close).setOnClickListener(View.OnClickListener {
             answerDialog.dismiss()
-            onCallback(callback0, "2")
+            onCallback(callback, "2")
         })
 
         val msg = "恭喜获得金币奖励"
@@ -608,10 +608,10 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun signWin(data: String) {
         val jsonObject = JSONObject(data)
-        val callback0 = jsonObject.optString("callback", "")
+        val callback = jsonObject.optString("callback", "")
         val name = jsonObject.optString("name", "")
         when {
-            "sign" == name -> mWebView!!.post(SignWinTask(this, callback0))
+            "sign" == name -> mWebView!!.post(SignWinTask(this, callback))
         }
     }
 
@@ -620,8 +620,8 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun showWin(data: String) {
         val jsonObject = JSONObject(data)
-        val callback0 = jsonObject.optString("callback", "")
-        mWebView!!.post(ShowWinTask(this, callback0))
+        val callback = jsonObject.optString("callback", "")
+        mWebView!!.post(ShowWinTask(this, callback))
     }
 
     override//大转盘
@@ -629,10 +629,10 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun turnWin(data: String) {
         Jlog.v("大转盘广告", data)
-        val `object` = JSONObject(data)
-        val bottom_sys_position_id = `object`.optInt("bottom_sys_position_id", 0)
-        val callback0 = `object`.optString("callback", "")
-        val task_coin = `object`.optString("task_coin", "")
+        val jsonObject = JSONObject(data)
+        val bottom_sys_position_id = jsonObject.optInt("bottom_sys_position_id", 0)
+        val callback = jsonObject.optString("callback", "")
+        val task_coin = jsonObject.optString("task_coin", "")
         val string = "获得$task_coin"
         val spannable = SpannableStringBuilder(string)
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mWebView!!.context, R.color.color_yellow_red))
@@ -647,7 +647,7 @@ class H5JsInterface : H5JsImpl {
                 this,
                 task_coin,
                 bottom_sys_position_id,
-                callback0,
+                callback,
                 mWebView!!.context,
                 spannable
             )
@@ -693,18 +693,18 @@ class H5JsInterface : H5JsImpl {
     @Throws(JSONException::class)
     fun getHongbaoWin(data: String) {
         hongBaoDialogIsShow = false
-        val `object` = JSONObject(data)
-        val hongbao_money = `object`.optString("hongbao_money", "")
-        val video_extra = `object`.optString("video_extra", "")
-        val sys_position_id = `object`.optInt("video_sys_position_id", 0)
-        val callback0 = `object`.optString("callback", "")
+        val jsonObject = JSONObject(data)
+        val hongbao_money = jsonObject.optString("hongbao_money", "")
+        val video_extra = jsonObject.optString("video_extra", "")
+        val sys_position_id = jsonObject.optInt("video_sys_position_id", 0)
+        val callback = jsonObject.optString("callback", "")
         mWebView!!.post(
             HongbaoRunnable(
                 this,
                 hongbao_money,
                 sys_position_id,
                 video_extra,
-                callback0
+                callback
             )
         )
     }
@@ -713,14 +713,14 @@ class H5JsInterface : H5JsImpl {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun bubbleWin(data: String) {
-        val `object` = JSONObject(data)
-        val callback0 = `object`.optString("callback", "")
-        val coin = `object`.optInt("cion_num")
-        val taskDouble = `object`.optInt("task_double")
-        val taskId = `object`.optInt("task_id")
-        val isVideo = `object`.optBoolean("status")
+        val jsonObject = JSONObject(data)
+        val callback = jsonObject.optString("callback", "")
+        val coin = jsonObject.optInt("cion_num")
+        val taskDouble = jsonObject.optInt("task_double")
+        val taskId = jsonObject.optInt("task_id")
+        val isVideo = jsonObject.optBoolean("status")
         mWebView?.post({
-            receive(taskId, coin, if (!isVideo) 1 else 0, 0, 0, taskDouble, true, callback = callback0)
+            receive(taskId, coin, if (!isVideo) 1 else 0, 0, 0, taskDouble, true, callback = callback)
         })
     }
 
@@ -728,8 +728,8 @@ class H5JsInterface : H5JsImpl {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun redirectWin(data: String) {
-        val `object` = JSONObject(data)
-        val type = `object`.optInt("type", 1)
+        val jsonObject = JSONObject(data)
+        val type = jsonObject.optInt("type", 1)
         mWebView?.post(RedirectWinRunnable(type))
     }
 
@@ -737,19 +737,19 @@ class H5JsInterface : H5JsImpl {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun interactionWin(data: String) {
-        val `object` = JSONObject(data)
-        val callback0 = `object`.optString("callback", "")
-        mWebView!!.post(Runnable { openDialog(callback0) })
+        val jsonObject = JSONObject(data)
+        val callback = jsonObject.optString("callback", "")
+        mWebView!!.post(Runnable { openDialog(callback) })
     }
 
     override//接币收益
     @JavascriptInterface
     @Throws(JSONException::class)
     fun jbIncomeWin(data: String) {
-        val `object` = JSONObject(data)
-        `object`.optString("callback", "")
-        val bottom_sys_position_id = `object`.optInt("bottom_sys_position_id", 0)
-        val video_sys_position_id = `object`.optInt("video_sys_position_id", 0)
+        val jsonObject = JSONObject(data)
+        jsonObject.optString("callback", "")
+        val bottom_sys_position_id = jsonObject.optInt("bottom_sys_position_id", 0)
+        val video_sys_position_id = jsonObject.optInt("video_sys_position_id", 0)
         val context = mWebView!!.context
         mWebView!!.post(JbIncomeWinRunnable(context, bottom_sys_position_id, video_sys_position_id))
     }
@@ -758,9 +758,9 @@ class H5JsInterface : H5JsImpl {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun closeBtnWin(data: String) {
-        val `object` = JSONObject(data)
-        `object`.optString("callback", "")
-        val type = `object`.optString("type", "hongbao")
+        val jsonObject = JSONObject(data)
+        jsonObject.optString("callback", "")
+        val type = jsonObject.optString("type", "hongbao")
         mWebView!!.post(CloseBtnWinRunnable(type))
     }
 
@@ -768,9 +768,9 @@ class H5JsInterface : H5JsImpl {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun showBtnWin(data: String) {
-        val `object` = JSONObject(data)
-        `object`.optString("callback", "")
-        val type = `object`.optString("type", "hongbao")
+        val jsonObject = JSONObject(data)
+        jsonObject.optString("callback", "")
+        val type = jsonObject.optString("type", "hongbao")
         mWebView!!.post(ShowBtnTask(type))
     }
 
@@ -828,7 +828,7 @@ class H5JsInterface : H5JsImpl {
     }
 
     internal var interactionDialogShow = false
-    private fun openDialog(callback0: String) {
+    private fun openDialog(callback: String) {
         interactionDialogShow = false
         val activity = mWebView!!.context
         val inflater = LayoutInflater.from(activity)
@@ -847,7 +847,7 @@ class H5JsInterface : H5JsImpl {
                 hongBaoDialog?.show()
                 hongBaoDialogIsShow = true
             }
-            onCallback(callback0, "1")
+            onCallback(callback, "1")
         }
         val params = window?.attributes
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
