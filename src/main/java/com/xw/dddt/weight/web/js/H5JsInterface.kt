@@ -139,10 +139,10 @@ class H5JsInterface : H5JsImpl {
         val full = jsonObject.optBoolean("full", false)
         val callback = jsonObject.optString("callback", "")
         val title = jsonObject.optString("title", "")
-        jsType(winType, url, full, callback, title)
+        openWinByType(winType, url, full, callback, title)
     }
 
-    private fun jsType(winType: String, url: String, full: Boolean, callback: String, title: String) {
+    private fun openWinByType(winType: String, url: String, full: Boolean, callback: String, title: String) {
         when (winType) {
             "web" -> mWebView!!.post(Runnable {
                 val intent = Intent(
@@ -439,7 +439,7 @@ class H5JsInterface : H5JsImpl {
         spannable.setSpan(colorSpan, 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         answerDialog.findViewById<TextView>(R.id.message).text = spannable
         //广告容器
-        val relativeLayout = answerDialog.findViewById<FrameLayout>(R.id.ad_container)
+        val adContainer = answerDialog.findViewById<FrameLayout>(R.id.ad_container)
 
         val mWindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         //屏幕大小
@@ -459,7 +459,7 @@ class H5JsInterface : H5JsImpl {
         Flowable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(NextAdConsumer(context, bottom_id, relativeLayout))
+            .doOnNext(NextAdConsumer(context, bottom_id, adContainer))
             .subscribe()
     }
 
@@ -834,14 +834,14 @@ class H5JsInterface : H5JsImpl {
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.dialog_activity_change, null)
         view.setBackgroundResource(R.color.color_transparent)
-        val builder = Dialog(activity)
-        builder.setContentView(view)
-        val window = builder.window
+        val dialog = Dialog(activity)
+        dialog.setContentView(view)
+        val window = dialog.window
         window?.setBackgroundDrawableResource(R.color.color_transparent)
-        builder.setCanceledOnTouchOutside(false)
-        builder.setCancelable(false)
-        builder.findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
-            builder.dismiss()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
+            dialog.dismiss()
             interactionDialogShow = false
             if (!hongBaoDialogIsShow) {
                 hongBaoDialog?.show()
@@ -853,11 +853,11 @@ class H5JsInterface : H5JsImpl {
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
         window?.attributes = params
         val start = System.currentTimeMillis()
-        val frameLayout = builder.findViewById<FrameLayout>(R.id.ad_container)
+        val frameLayout = dialog.findViewById<FrameLayout>(R.id.ad_container)
         AdManager.getInstance().setContext(activity)
             .setPositionID(6015)
             .setFrameLayout(frameLayout)
-            .adCallBack(OpenDialogAdCallBack(this, builder, start))
+            .adCallBack(OpenDialogAdCallBack(this, dialog, start))
             .show()
     }
 
@@ -988,10 +988,10 @@ class H5JsInterface : H5JsImpl {
         return jsonObject.toString()
     }
 
-    internal fun getCallback(method: String): String? {
+    internal fun getCallback(data: String): String? {
         var res: String? = null
         try {
-            val jsonObject = JSONObject(method)
+            val jsonObject = JSONObject(data)
             res = jsonObject.getString("callback")
         } catch (e: JSONException) {
             Jlog.e(e.message!!)
