@@ -9,7 +9,7 @@ internal class HongbaoCloseListener(val runnable: HongbaoRunnable, val dialog: D
         // Closing reports 2 to the page, the same code as a failed ad, then clears the shown flag.
         runnable.jsInterface.onCallback(runnable.callback, "2")
         runnable.jsInterface.hongBaoDialogIsShow = false
-        dialog?.dismiss()
+        dialog.dismiss()
         runnable.jsInterface.hongBaoDialog = null // a closed or claimed packet is not shown again
     }
 }

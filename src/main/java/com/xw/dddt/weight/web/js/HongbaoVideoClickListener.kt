@@ -26,9 +26,9 @@ internal class HongbaoVideoClickListener(val runnable: HongbaoRunnable, val dial
                         // Only one ad is shown. The TT ad wins when both are present, and nothing
                         // shows when both are null.
                         if (ttRewardVideoAd != null) {
-                            ttRewardVideoAd?.showRewardVideoAd(mContext as Activity)
+                            ttRewardVideoAd.showRewardVideoAd(mContext as Activity)
                         } else if (rewardVideoAD != null) {
-                            rewardVideoAD?.showAD()
+                            rewardVideoAD.showAD()
                         }
                     }
 
@@ -50,7 +50,7 @@ internal class HongbaoVideoClickListener(val runnable: HongbaoRunnable, val dial
                     }
                 })
                 .show()
-        dialog?.dismiss()
+        dialog.dismiss()
         runnable.jsInterface.hongBaoDialogIsShow = false
         runnable.jsInterface.hongBaoDialog = null // a closed or claimed packet is not shown again
     }

@@ -14,7 +14,7 @@ internal class NextAdConsumer(private val mContext: Context,
         // Only the tick with value 1 loads the ad; null and every other tick are ignored.
         if (null != time && time == 1L) {
             AdManager.getInstance()
-                    .setContext(mContext!!)
+                    .setContext(mContext)
                     .setPositionID(positionId)
                     .setFrameLayout(frameLayout)
                     .setMargin(25F)

@@ -8,22 +8,22 @@ class ShareWinListener(private val runnable: ShareWinRunnable):UMShareListener{
     /**
      * Cancel and error both report state 0 to the page; only onResult reports 1.
      */
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
         ProgressDialog.dismiss()
         runnable.jsInterface.onCallback(runnable.jsInterface.callback, runnable.jsInterface.makeCallbackParams(0, ""))
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
         ProgressDialog.dismiss()
         runnable.jsInterface.onCallback(runnable.jsInterface.callback, runnable.jsInterface.makeCallbackParams(1, ""))
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
         ProgressDialog.dismiss()
         runnable.jsInterface.onCallback(runnable.jsInterface.callback, runnable.jsInterface.makeCallbackParams(0, ""))
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
         // The progress dialog closes as soon as sharing starts; each outcome still dismisses
         // again.
         ProgressDialog.dismiss()
