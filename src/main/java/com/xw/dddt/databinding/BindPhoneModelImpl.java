@@ -84,7 +84,7 @@ public class BindPhoneModelImpl extends BindPhoneModel  {
         boolean variableSet = true;
         // Only variable id 5 is accepted. Any other id returns false and leaves mBingPhone
         // unchanged.
-        if (5 == variableId) {
+        if (com.xw.dddt.BR.bingPhone == variableId) {
             setBingPhone((com.xw.dddt.ui.user.bing.model.BindPhoneBean) variable);
         }
         else {

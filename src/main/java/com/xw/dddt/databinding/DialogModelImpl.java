@@ -99,7 +99,7 @@ public class DialogModelImpl extends DialogModel  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false and leaves mDialog unchanged.
-        if (1 == variableId) {
+        if (com.xw.dddt.BR.dialog == variableId) {
             setDialog((com.xw.dddt.ui.dialog.model.DialogBean) variable);
         }
         else {

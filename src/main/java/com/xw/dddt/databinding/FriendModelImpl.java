@@ -137,7 +137,7 @@ public class FriendModelImpl extends FriendModel  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false and leaves mFriend unchanged.
-        if (6 == variableId) {
+        if (com.xw.dddt.BR.friend == variableId) {
             setFriend((com.xw.dddt.ui.friend.model.FriendBean) variable);
         }
         else {

@@ -71,7 +71,7 @@ public class GuideModelImpl extends GuideModel  {
         boolean variableSet = true;
         // Any other id returns false and leaves mGuide unchanged. A value of another type throws
         // ClassCastException; null is accepted.
-        if (10 == variableId) {
+        if (com.xw.dddt.BR.guide == variableId) {
             setGuide((com.xw.dddt.ui.guide.model.GuideBean) variable);
         }
         else {

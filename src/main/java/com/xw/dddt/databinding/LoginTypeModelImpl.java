@@ -81,7 +81,7 @@ public class LoginTypeModelImpl extends LoginTypeModel  {
         boolean variableSet = true;
         // Only id 3 sets loginType. Any other id returns false, and a value of the wrong type
         // throws ClassCastException.
-        if (3 == variableId) {
+        if (com.xw.dddt.BR.loginType == variableId) {
             setLoginType((com.xw.dddt.ui.login.type.model.TypeBean) variable);
         }
         else {

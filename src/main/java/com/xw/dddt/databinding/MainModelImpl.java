@@ -84,7 +84,7 @@ public class MainModelImpl extends MainModel  {
         boolean variableSet = true;
         // Only id 7 sets main. Any other id returns false and leaves mMain unchanged; null passes
         // the cast.
-        if (7 == variableId) {
+        if (com.xw.dddt.BR.main == variableId) {
             setMain((com.xw.dddt.ui.main.model.MainBean) variable);
         }
         else {

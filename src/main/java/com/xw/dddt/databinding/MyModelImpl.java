@@ -148,7 +148,7 @@ public class MyModelImpl extends MyModel {
         boolean variableSet = true;
         // Only variable id 8 is accepted. Any other id returns false and changes nothing. A
         // non-null value of another type fails the cast.
-        if (8 == variableId) {
+        if (com.xw.dddt.BR.my == variableId) {
             setMy((MyBean) variable);
         }
         else {

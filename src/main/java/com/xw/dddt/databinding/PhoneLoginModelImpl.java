@@ -82,7 +82,7 @@ public class PhoneLoginModelImpl extends PhoneLoginModel {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
-        if (2 == variableId) {
+        if (com.xw.dddt.BR.phoneLogin == variableId) {
             setPhoneLogin((PhoneBean) variable);
         }
         else {

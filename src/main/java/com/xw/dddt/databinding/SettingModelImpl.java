@@ -100,7 +100,7 @@ public class SettingModelImpl extends SettingModel {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 11 is accepted. Any other id returns false and changes nothing.
-        if (11 == variableId) {
+        if (com.xw.dddt.BR.setting == variableId) {
             setSetting((SettingBean) variable);
         }
         else {

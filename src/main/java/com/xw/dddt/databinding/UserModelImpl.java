@@ -102,7 +102,7 @@ public class UserModelImpl extends UserModel {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 9 is accepted. Any other id returns false and changes nothing.
-        if (9 == variableId) {
+        if (com.xw.dddt.BR.user == variableId) {
             setUser((UserBean) variable);
         }
         else {

@@ -83,7 +83,7 @@ public class WebModelImpl extends WebModel {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 4 (BR.web) is accepted. Any other id returns false and changes nothing.
-        if (4 == variableId) {
+        if (com.xw.dddt.BR.web == variableId) {
             setWeb((WebBean) variable);
         }
         else {
