@@ -166,7 +166,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
         startActivityForResult(intent, requestCode)
     }
 
-    override fun hintKbTwo() {
+    override fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Hides the keyboard only when a view has focus and is attached to a window.
         if (imm.isActive && currentFocus != null) {
@@ -197,7 +197,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
         if(item!!.itemId == android.R.id.home){
             // The keyboard is hidden before leaving so it does not linger over the previous
             // screen.
-            hintKbTwo()
+            hideKeyboard()
             onBackPressed()
             finish()
             return true

@@ -227,7 +227,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         startActivityForResult(intent, requestCode)
     }
 
-    override fun hintKbTwo() {
+    override fun hideKeyboard() {
         val imm: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (imm.isActive && null != currentFocus) {//如果键盘处于开启状态
             if (currentFocus!!.windowToken != null) {
@@ -257,7 +257,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
             android.R.id.home -> {
                 // Hides the soft keyboard before leaving, so it does not stay up over the previous
                 // screen.
-                hintKbTwo()
+                hideKeyboard()
                 onBackPressed()
                 finish()
                 return true

@@ -16,7 +16,7 @@ interface BaseContract {
         fun startAct(cls: Class<out Activity>, bundle: Bundle?, requestCode: Int)
 
         /** Hides the soft keyboard. */
-        fun hintKbTwo()
+        fun hideKeyboard()
 
         fun toast(obj: Any)
 

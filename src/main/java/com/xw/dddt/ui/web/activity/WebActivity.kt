@@ -68,7 +68,7 @@ class WebActivity: BaseSwipeActivity<WebModel, IWebVIew, WebPresenter>(), IWebVI
 
         viewDataBinding.close.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                hintKbTwo()
+                hideKeyboard()
                 finish()
             }
         })
