@@ -243,16 +243,16 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
     open fun initTitle (mBarLayout: AppBarLayout, mTitle: TextView,mRightImg:ImageView){}
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        var b: Boolean
+        var result: Boolean
         // When isExit() is true, back goes to the double-press exit logic instead of the default
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && isExit()) {
             exit()
-            b = false
+            result = false
         }else{
-            b = super.onKeyDown(keyCode, event)
+            result = super.onKeyDown(keyCode, event)
         }
-        return b
+        return result
     }
 
     private fun exit() {
@@ -301,10 +301,10 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
     @SuppressLint("ObsoleteSdkInt")
     fun hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             val v = this.window.decorView
             v.systemUiVisibility = View.GONE
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             val decorView = window.decorView
             // Hides navigation and status bars. Sticky immersive mode lets a swipe reveal them

@@ -121,10 +121,8 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         supportActionBar?.hide()
         if (hideStatusBar()) {
-            val flag = WindowManager.LayoutParams.FLAG_FULLSCREEN
-            window.addFlags(flag)
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        val intent = intent
         // Only a fresh instance brought forward by a task finishes at once. It returns right after
         // super.onCreate, so no presenter, receiver or binding is set up for it.
         if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -181,8 +179,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
             if (null != actionBar) {
                 actionBar.setDisplayHomeAsUpEnabled(true)
             }
-            val i = Build.VERSION.SDK_INT
-            if (i >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // View elevation exists only from API 21.
                 mBarLayout!!.elevation = 10.6f
             }
@@ -317,8 +314,8 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
                 // A new dialog replaces the old one on each no-network broadcast. It cannot be
                 // cancelled by touch or back, so only a restored connection closes it.
                 netDialog = Dialog(mContext)
-                val dialog_view = LayoutInflater.from(mContext).inflate(R.layout.dialog_no_net, null)
-                netDialog?.setContentView(dialog_view)
+                val dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_no_net, null)
+                netDialog?.setContentView(dialogView)
                 val wm = mActivity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val dw = wm.defaultDisplay
                 val dm = DisplayMetrics()
@@ -357,7 +354,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         if (Build.VERSION.SDK_INT in 12..18) { // lower api
             val v = this.window.decorView
             v.systemUiVisibility = View.GONE
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             val decorView = window.decorView
             // IMMERSIVE_STICKY lets a swipe show the bars briefly, then hides them again without

@@ -111,7 +111,7 @@ class AppContext : BaseApplication() {
         })
         // From API 28, processes in one app may not share a WebView data directory, so every
         // process except the main one gets its own suffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName()
             if (packageName != processName) {
                 WebView.setDataDirectorySuffix(processName)
