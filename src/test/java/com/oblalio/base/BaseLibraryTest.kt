@@ -53,7 +53,7 @@ class BaseLibraryTest {
         val iv = time.takeLast(8)
         val key = sign.takeLast(16)
         val json = "{\"phone\":\"13800000000\",\"name\":\"多多\"}"
-        val data = ServiceInfo.getData(iv, key, json)
+        val data = ServiceInfo.encryptData(iv, key, json)
         assertNotEquals(json, data)
         assertEquals(json, DESUtil.decrypt3DESCBC(data, iv, key))
         val wrongKey = key.map { if (it == 'f') '0' else 'f' }.joinToString("")

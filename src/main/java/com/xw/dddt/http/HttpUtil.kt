@@ -20,29 +20,29 @@ import com.oblalio.base.utils.DateUtil
 object HttpUtil {
 
     fun <T> post(action: String, map: Map<*, *>?, tClass: Class<T>, httpCallBack: HttpCallBack<in T>) {
-        val map1 = HashMap<Any, Any>()
-        map1[Service.APP_ID] = AppInfo.appId
-        map1[Service.AD_ID] = AppInfo.channel
-        map1[Service.ACTION] = action
+        val params = HashMap<Any, Any>()
+        params[Service.APP_ID] = AppInfo.appId
+        params[Service.AD_ID] = AppInfo.channel
+        params[Service.ACTION] = action
         val timeStamp = DateUtil.timeStamp()
-        map1[Service.TIME] = timeStamp
-        val sign = ServiceInfo.getSign(map1)
-        map1[Service.SIGN] = sign
+        params[Service.TIME] = timeStamp
+        val sign = ServiceInfo.getSign(params)
+        params[Service.SIGN] = sign
         // The last 8 chars of the timestamp and the last 16 chars of the sign serve as the 3DES parameters
         val data = ServiceInfo.getDataExtraSign(timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length), map)
         Jlog.v("action==>$action")
-        map1[Service.DATA] = data
+        params[Service.DATA] = data
         OkHttpUtil.getInstance(AppContext.appContext).url(HttpConfig.Service.URL)
-                .postJson(map1)
+                .postJson(params)
                 .async(ResultBean::class.java, object : OnOkHttpListener<ResultBean> {
                     override fun onSuccess(message: ResultBean?) {
                         Jlog.v("接口$action${tClass.simpleName}", message)
                         if (message != null) {
                             if (message.code == "200") {
                                 if (DataUtil.isNotEmpty(message.data)) {
-                                    val decrypt3DESCBC = DESUtil.decrypt3DESCBC(message.data!!, timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length))
-                                    Jlog.d("数据$action${tClass.simpleName}", decrypt3DESCBC)
-                                    val fromJson = Gson().fromJson<T>(decrypt3DESCBC, tClass)
+                                    val json = DESUtil.decrypt3DESCBC(message.data!!, timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length))
+                                    Jlog.d("数据$action${tClass.simpleName}", json)
+                                    val fromJson = Gson().fromJson<T>(json, tClass)
                                     if (fromJson == null) {
                                         httpCallBack.onSuccess(null)
                                     } else {
@@ -73,20 +73,20 @@ object HttpUtil {
     }
 
     fun post(action: String, map: Map<*, *>?, httpCallBack: HttpCallBack<in Any>) {
-        val map1 = HashMap<Any, Any>()
-        map1[Service.APP_ID] = AppInfo.appId
-        map1[Service.AD_ID] = AppInfo.channel
-        map1[Service.ACTION] = action
+        val params = HashMap<Any, Any>()
+        params[Service.APP_ID] = AppInfo.appId
+        params[Service.AD_ID] = AppInfo.channel
+        params[Service.ACTION] = action
         val timeStamp = DateUtil.timeStamp()
-        map1[Service.TIME] = timeStamp
-        val sign = ServiceInfo.getSign(map1)
-        map1[Service.SIGN] = sign
+        params[Service.TIME] = timeStamp
+        val sign = ServiceInfo.getSign(params)
+        params[Service.SIGN] = sign
         val data = ServiceInfo.getDataExtraSign(timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length), map)
         Jlog.v("action==>$action")
-        map1[Service.DATA] = data
+        params[Service.DATA] = data
         OkHttpUtil.getInstance(AppContext.appContext)
                 .url(HttpConfig.Service.URL)
-                .postJson(map1)
+                .postJson(params)
                 .async(ResultBean::class.java, object : OnOkHttpListener<ResultBean> {
                     override fun onSuccess(message: ResultBean?) {
                         Jlog.v(message)
@@ -120,20 +120,20 @@ object HttpUtil {
 
 
     fun <T> postList(action: String, map: Map<*, *>?, tClass: Class<T>, httpCallBack: HttpCallBack<in ArrayList<T>>) {
-        val map1 = HashMap<Any, Any>()
-        map1[Service.APP_ID] = AppInfo.appId
-        map1[Service.AD_ID] = AppInfo.channel
-        map1[Service.ACTION] = action
+        val params = HashMap<Any, Any>()
+        params[Service.APP_ID] = AppInfo.appId
+        params[Service.AD_ID] = AppInfo.channel
+        params[Service.ACTION] = action
         val timeStamp = DateUtil.timeStamp()
-        map1[Service.TIME] = timeStamp
-        val sign = ServiceInfo.getSign(map1)
-        map1[Service.SIGN] = sign
+        params[Service.TIME] = timeStamp
+        val sign = ServiceInfo.getSign(params)
+        params[Service.SIGN] = sign
         val data = ServiceInfo.getDataExtraSign(timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length), map)
         Jlog.v("action==>$action")
-        map1[Service.DATA] = data
+        params[Service.DATA] = data
         OkHttpUtil.getInstance(AppContext.appContext)
                 .url(HttpConfig.Service.URL)
-                .postJson(map1)
+                .postJson(params)
                 .async(ResultBean::class.java, object : OnOkHttpListener<ResultBean> {
                     override fun onSuccess(message: ResultBean?) {
                         Jlog.v(message)
@@ -180,9 +180,9 @@ object HttpUtil {
         map[Service.TIME] = timeStamp
         val sign = ServiceInfo.getSign(map)
         map[Service.SIGN] = sign
-        val realyData = ServiceInfo.getData(timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length), data)
+        val encryptedData = ServiceInfo.encryptData(timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length), data)
         Jlog.v("action==>$action")
-        map[Service.DATA] = realyData
+        map[Service.DATA] = encryptedData
         OkHttpUtil.getInstance(AppContext.appContext)
                 .url(HttpConfig.Service.URL)
                 .postJson(map)

@@ -19,8 +19,8 @@ import java.util.UUID
 
 object ServiceInfo {
 
-    private fun getData(oMap: Map<*, *>?): HashMap<Any, Any> {
-        val map = HashMap<Any, Any>(oMap as Map<Any, Any>? ?: HashMap())
+    private fun getData(actionData: Map<*, *>?): HashMap<Any, Any> {
+        val map = HashMap<Any, Any>(actionData as Map<Any, Any>? ?: HashMap())
 
         map[HttpConfig.Data.SDK_VERSION] = "1.0"
         map[HttpConfig.Data.SYSTEM_OS] = "android"
@@ -75,14 +75,14 @@ object ServiceInfo {
     private var uuid: String? = ""
 
     fun getSign(map: HashMap<Any, Any>): String {
-        val sMap = MapUtil.sortMapByKey(map)
-        val s = StringBuilder("")
-        for (item in sMap!!.entries) {
-            s.append("${item.key}=${item.value}&")
+        val sortedMap = MapUtil.sortMapByKey(map)
+        val query = StringBuilder("")
+        for (item in sortedMap.entries) {
+            query.append("${item.key}=${item.value}&")
         }
-        s.deleteCharAt(s.length - 1)
+        query.deleteCharAt(query.length - 1)
 
-        return EncryptUtil.md5(s.append(AppInfo.appKey).toString())!!
+        return EncryptUtil.md5(query.append(AppInfo.appKey).toString())
     }
 
 
@@ -92,7 +92,7 @@ object ServiceInfo {
     }
 
 
-    fun getData(iv: String, sign: String, data: String): String {
+    fun encryptData(iv: String, sign: String, data: String): String {
         return DESUtil.encrypt3DESCBC(data, iv, sign)
     }
 }
