@@ -23,7 +23,7 @@ class WeakHandler : Handler {
 
 
     override fun handleMessage(msg: Message) {
-        val weakHandler = mRef.get()
-        weakHandler?.handleMsg(msg)
+        val handler = mRef.get()
+        handler?.handleMsg(msg)
     }
 }

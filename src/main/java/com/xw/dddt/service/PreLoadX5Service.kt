@@ -46,8 +46,8 @@ class PreLoadX5Service : Service() {
             Jlog.e("x5webview", "预加载中...onCoreInitFinished")
         }
 
-        override fun onViewInitFinished(arg0: Boolean) {
-            Jlog.e("x5webview", " onViewInitFinished is $arg0")
+        override fun onViewInitFinished(isX5Core: Boolean) {
+            Jlog.e("x5webview", " onViewInitFinished is $isX5Core")
         }
     }
 

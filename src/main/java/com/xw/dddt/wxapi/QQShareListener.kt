@@ -14,12 +14,12 @@ import com.oblalio.base.utils.toast.ToastType
  * dismisses the shared ProgressDialog.
  */
 abstract class QQShareListener(val context: Context) : IUiListener{
-    override fun onComplete(p0: Any?) {
-        Jlog.v("QQ分享",p0)
+    override fun onComplete(response: Any?) {
+        Jlog.v("QQ分享",response)
         ProgressDialog.dismiss()
         // The success toast is shown only when the response text is exactly {"ret":0}. Any other
         // completion just closes the dialog.
-        if (p0 != null && p0.toString() == "{\"ret\":0}") {
+        if (response != null && response.toString() == "{\"ret\":0}") {
             ShowToast.getInstance(context).customizeShow("分享成功", ToastType.CENTER)
         }
     }
@@ -30,8 +30,8 @@ abstract class QQShareListener(val context: Context) : IUiListener{
         Jlog.v("QQ分享","onCancel")
     }
 
-    override fun onError(p0: UiError?) {
-        Jlog.v("QQ分享",p0)
+    override fun onError(error: UiError?) {
+        Jlog.v("QQ分享",error)
         ProgressDialog.dismiss()
         ShowToast.getInstance(context).customizeShow("分享失败", ToastType.CENTER)
     }
