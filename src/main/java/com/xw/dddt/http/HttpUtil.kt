@@ -42,13 +42,7 @@ object HttpUtil {
                                 if (DataUtil.isNotEmpty(message.data)) {
                                     val json = DESUtil.decrypt3DESCBC(message.data!!, timeStamp.substring(timeStamp.length - 8, timeStamp.length), sign.substring(sign.length - 16, sign.length))
                                     Jlog.d("数据$action${tClass.simpleName}", json)
-                                    val fromJson = Gson().fromJson<T>(json, tClass)
-                                    if (fromJson == null) {
-                                        httpCallBack.onSuccess(null)
-                                    } else {
-                                        httpCallBack.onSuccess(fromJson)
-                                    }
-
+                                    httpCallBack.onSuccess(Gson().fromJson<T>(json, tClass))
                                 } else {
                                     httpCallBack.onSuccess(null)
                                 }
