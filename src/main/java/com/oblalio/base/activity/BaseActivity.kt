@@ -166,7 +166,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
         startActivityForResult(intent, requestCode)
     }
 
-    override fun hintKbTwo() {
+    override fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Hides the keyboard only when a view has focus and is attached to a window.
         if (imm.isActive && currentFocus != null) {
@@ -197,7 +197,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
         if(item!!.itemId == android.R.id.home){
             // The keyboard is hidden before leaving so it does not linger over the previous
             // screen.
-            hintKbTwo()
+            hideKeyboard()
             onBackPressed()
             finish()
             return true
@@ -243,16 +243,16 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
     open fun initTitle (mBarLayout: AppBarLayout, mTitle: TextView,mRightImg:ImageView){}
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        var b: Boolean
+        var result: Boolean
         // When isExit() is true, back goes to the double-press exit logic instead of the default
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && isExit()) {
             exit()
-            b = false
+            result = false
         }else{
-            b = super.onKeyDown(keyCode, event)
+            result = super.onKeyDown(keyCode, event)
         }
-        return b
+        return result
     }
 
     private fun exit() {
@@ -301,10 +301,10 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
     @SuppressLint("ObsoleteSdkInt")
     fun hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             val v = this.window.decorView
             v.systemUiVisibility = View.GONE
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             val decorView = window.decorView
             // Hides navigation and status bars. Sticky immersive mode lets a swipe reveal them
