@@ -470,12 +470,11 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
             // CycleInterpolator outputs a sine from -1 to 1, so the view rotates between -15 and
             // 15 degrees around its center. Six cycles in 3000 ms give one swing every 500 ms, and
             // repeatCount -1 repeats it forever.
-            val translateAnimation: Animation = RotateAnimation(0f, 15f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
-            val interpolator = CycleInterpolator(counts)
-            translateAnimation.interpolator = interpolator
-            translateAnimation.repeatCount=-1
-            translateAnimation.duration = 3000
-            return translateAnimation
+            val rotateAnimation: Animation = RotateAnimation(0f, 15f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
+            rotateAnimation.interpolator = CycleInterpolator(counts)
+            rotateAnimation.repeatCount=-1
+            rotateAnimation.duration = 3000
+            return rotateAnimation
         }
     }
 
@@ -484,13 +483,13 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
      * The R, G and B rows are identical, so each channel becomes 0.33R + 0.59G + 0.11B, a
      * luminance gray; alpha passes through unchanged.
      */
-    private val cm = ColorMatrix(floatArrayOf(
+    private val grayMatrix = ColorMatrix(floatArrayOf(
         0.33f, 0.59f, 0.11f, 0f, 0f,
         0.33f, 0.59f, 0.11f, 0f, 0f,
         0.33f, 0.59f, 0.11f, 0f, 0f,
         0f,    0f,      0f,  1f, 0f))
 
-    private val grayColorFilter = ColorMatrixColorFilter(cm)
+    private val grayColorFilter = ColorMatrixColorFilter(grayMatrix)
 
     override fun newUserDialog(msg: String) {
         // Nothing in this class clears dialogIsOpen, so only the first call per activity opens the
@@ -506,7 +505,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
         // Missing keys give -1 for the position, NaN for the money and an empty string for the
         // extra.
         val videoAdId = jsonObject.optInt("video_sys_position_id", -1)
-        val getHongbaoMoney = jsonObject.optDouble("hongbao_money")
+        val hongbaoMoney = jsonObject.optDouble("hongbao_money")
         val videoExtra = jsonObject.optString("video_extra","")
         DialogUtil.showDialog(mActivity,
             DialogType.NEW_USER,
@@ -515,7 +514,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
                     AdManager.getInstance().setContext(mContext).setPositionID(videoAdId)
                         .setRewardAmount(0).setExtra(videoExtra).adCallBack(object : AdBaseCallBack {
                             override fun onSuccess() {
-                                mPresenter?.getHongBao(getHongbaoMoney)
+                                mPresenter?.getHongBao(hongbaoMoney)
                                 DialogUtil.getDialog()?.dismiss()
                                 viewDataBinding!!.getHongbaoGif.visibility = View.VISIBLE
                                 viewDataBinding!!.getHongbaoGif.setImageResource(R.drawable.get_hongbao)
@@ -629,7 +628,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
                 override fun onError() {
 
                 }
-            }, "", 0, 0, "¥" + getHongbaoMoney, "")
+            }, "", 0, 0, "¥" + hongbaoMoney, "")
     }
     override fun onResume() {
         super.onResume()
