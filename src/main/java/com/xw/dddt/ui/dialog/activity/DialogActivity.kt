@@ -71,8 +71,6 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
     override fun init(savedInstanceState: Bundle?) {
 
-        val intent = intent
-
         val bundle = intent.extras
 
         if (bundle != null) {
@@ -133,9 +131,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
         val rotateAnimation = AnimationUtils.loadAnimation(mContext, R.anim.anim_round_rotate)
 
-        val lin = LinearInterpolator()
-
-        rotateAnimation.interpolator = lin
+        rotateAnimation.interpolator = LinearInterpolator()
 
         viewDataBinding.topImgBg.startAnimation(rotateAnimation)
 
@@ -192,14 +188,14 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
     }
 
 
-    private fun textColor(msg: String, x: Int): SpannableStringBuilder {
+    private fun textColor(msg: String, tailLength: Int): SpannableStringBuilder {
 
         val builder = SpannableStringBuilder(msg)
 
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_yellow_red))
 
-        // x must not exceed msg.length, or the start goes negative and setSpan throws.
-        builder.setSpan(colorSpan, msg.length - x, msg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // tailLength must not exceed msg.length, or the start goes negative and setSpan throws.
+        builder.setSpan(colorSpan, msg.length - tailLength, msg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return builder
 
@@ -384,13 +380,13 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .doOnNext { countdown ->
+                .doOnNext { tick ->
 
-                    Jlog.v("弹窗倒计时", countdown)
+                    Jlog.v("弹窗倒计时", tick)
 
                     // The first tick fires immediately, so the banner loads as soon as the dialog
                     // opens.
-                    if (countdown == 1L) {
+                    if (tick == 1L) {
 
                         adInit()
 
@@ -398,11 +394,11 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
                     // Maps ticks 1 to 3 onto 2 down to 0 for the label. Tick 4 gives -1 and ends
                     // the countdown.
-                    val number = 3 - countdown
+                    val remaining = 3 - tick
 
-                    if (number >= 0) {
+                    if (remaining >= 0) {
 
-                        viewDataBinding.dialogTime.text = (number + 1).toString()
+                        viewDataBinding.dialogTime.text = (remaining + 1).toString()
 
                     } else {
 
