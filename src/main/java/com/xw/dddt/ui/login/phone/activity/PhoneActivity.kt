@@ -146,13 +146,14 @@ class PhoneActivity : BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresen
         viewDataBinding.editCode.setSelection(viewDataBinding.editCode.text.length)
         viewDataBinding.getCode.setBackgroundResource(R.drawable.login_but_phone)
         viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray))
-        // Emits 1..60, the first value at once and then one per second. The count shown is 60 - l,
-        // so 59s, 58s, ... down to 0, which restores the button, blue only while isPhone is set.
+        // Emits 1..60, the first value at once and then one per second. The count shown is
+        // 60 - tick, so 59s, 58s, ... down to 0, which restores the button, blue only while isPhone
+        // is set.
         codeDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { l ->
-                val count = 60 - l!!
+            .doOnNext { tick ->
+                val count = 60 - tick
                 if (count > 0) {
                     val sb = "" + count + "s"
                     viewDataBinding.getCode.text = sb

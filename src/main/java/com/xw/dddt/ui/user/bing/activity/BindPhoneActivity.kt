@@ -94,8 +94,8 @@ class BindPhoneActivity : BaseSwipeActivity<BindPhoneModel, IBindPhoneView, Bind
         Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { l ->
-                val count = 60 - l!!
+            .doOnNext { tick ->
+                val count = 60 - tick
                 if (count > 0) {
                     viewDataBinding.getCode.text = "" + count + "s"
                 } else {
