@@ -74,7 +74,7 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
     override fun setLayoutID(): Int = R.layout.act_friend
 
     override fun init(savedInstanceState: Bundle?) {
-        showfriendDialog()
+        showFriendDialog()
         viewDataBinding.sonRv.layoutManager = LinearLayoutManager(mContext)
         // The last argument, 1 or 2, is the same type code passed to refreshData and received in
         // refreshFriendList.
@@ -90,7 +90,7 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
     /**
      * 每天只显示一次
      */
-    private fun showfriendDialog() {
+    private fun showFriendDialog() {
         // Whole days since the epoch, counted in UTC, so the once-a-day check rolls over at UTC
         // midnight rather than local midnight. For example, 90,000,000 ms / 86,400,000 gives day
         // 1.
@@ -209,11 +209,10 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
-                    val linearManager = layoutManager
                     val firstVisibleItemPosition =
-                        linearManager.findFirstVisibleItemPosition()
+                        layoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItemPosition =
-                        linearManager.findLastCompletelyVisibleItemPosition()
+                        layoutManager.findLastCompletelyVisibleItemPosition()
                     val itemCount = lastVisibleItemPosition - firstVisibleItemPosition
                     // This equals the last completely visible position + 1, because the
                     // first-visible terms cancel. For example, first 3 and last 9 give 10. With 10
@@ -242,11 +241,10 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
-                    val linearManager = layoutManager
                     val firstVisibleItemPosition =
-                        linearManager.findFirstVisibleItemPosition()
+                        layoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItemPosition =
-                        linearManager.findLastCompletelyVisibleItemPosition()
+                        layoutManager.findLastCompletelyVisibleItemPosition()
                     val itemCount = lastVisibleItemPosition - firstVisibleItemPosition
                     lastGrandSonDataId = firstVisibleItemPosition + itemCount + 1
                 }
@@ -314,20 +312,20 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
     override fun initView(shareInfoBean: ShareInfoBean?) {
         this.shareInfoBean = shareInfoBean
         if(shareInfoBean != null){
-            var todayInvationEarnins = "${shareInfoBean?.today_invate}金币"
+            var todayInvitationEarnings = "${shareInfoBean.today_invate}金币"
             // The last two characters, the 金币 suffix, are drawn at 0.6 size, and the number before
             // them is bold. For example, "12金币" has length 4, so the span covers 2..4.
-            viewDataBinding.invitationEarningsTv.text = stringToSpannable(todayInvationEarnins,todayInvationEarnins.length - 2,todayInvationEarnins.length,0.6f)
-            var todaySonEarnins = "${shareInfoBean?.today_f_contribute}金币"
-            viewDataBinding.sonEarningsTv.text = stringToSpannable(todaySonEarnins,todaySonEarnins.length - 2,todaySonEarnins.length,0.6f)
-            var todayGrandsonEarnins = "${shareInfoBean?.today_s_contribute}金币"
-            viewDataBinding.grandsonEarningsTv.text = stringToSpannable(todayGrandsonEarnins,todayGrandsonEarnins.length - 2,todayGrandsonEarnins.length,0.6f)
+            viewDataBinding.invitationEarningsTv.text = stringToSpannable(todayInvitationEarnings,todayInvitationEarnings.length - 2,todayInvitationEarnings.length,0.6f)
+            var todaySonEarnings = "${shareInfoBean.today_f_contribute}金币"
+            viewDataBinding.sonEarningsTv.text = stringToSpannable(todaySonEarnings,todaySonEarnings.length - 2,todaySonEarnings.length,0.6f)
+            var todayGrandsonEarnings = "${shareInfoBean.today_s_contribute}金币"
+            viewDataBinding.grandsonEarningsTv.text = stringToSpannable(todayGrandsonEarnings,todayGrandsonEarnings.length - 2,todayGrandsonEarnings.length,0.6f)
 
             var totalEarnings = shareInfoBean.all_invate + shareInfoBean.all_f_contribute + shareInfoBean.all_s_contribute
             // The sum of the three totals is shown with two decimal places. For example, 1.5 + 2 +
             // 0.25 gives "¥ 3.75".
             viewDataBinding.earningsSumTv.text ="¥ " + String.format("%.2f",totalEarnings)
-            viewDataBinding.invitationEarningsSumTv.text ="¥ " + shareInfoBean?.all_invate
+            viewDataBinding.invitationEarningsSumTv.text ="¥ " + shareInfoBean.all_invate
             viewDataBinding.sonEarningsSumTv.text ="¥ " + shareInfoBean.all_f_contribute
             viewDataBinding.grandsonEarningsSumTv.text ="¥ " + shareInfoBean.all_s_contribute
 
@@ -369,11 +367,11 @@ class FriendActivity : BaseSwipeActivity<FriendModel, IFriendView, FriendPresent
         }
         when(type){
             1 -> {
-                sonList?.addAll(list)
+                sonList.addAll(list)
                 sonAdapter?.notifyDataSetChanged()
             }
             2 -> {
-                grandsonList?.addAll(list)
+                grandsonList.addAll(list)
                 grandsonAdapter?.notifyDataSetChanged()
             }
         }

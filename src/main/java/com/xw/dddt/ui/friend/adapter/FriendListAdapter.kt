@@ -18,23 +18,22 @@ import java.util.ArrayList
  * type picks the footer's finish check: 1 uses isSonFinish, 2 uses isGrandSonFinish, and any other
  * value never shows the end hint.
  */
-class FriendListAdapter(private val datas: ArrayList<ShareFriend>, private val mContext: Context, private val type: Int) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+class FriendListAdapter(private val datas: ArrayList<ShareFriend>, private val mContext: Context, private val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val ITEM_FOOTER = 1
     private val ITEM_DATA = 2
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val holder: androidx.recyclerview.widget.RecyclerView.ViewHolder
+        val holder: RecyclerView.ViewHolder
         if (viewType == ITEM_DATA) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.item_friend, parent, false)
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so rows span the full width and wrap
-            // their height.
-            view.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            // Rows span the full width and wrap their height.
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             holder = FriendListHolder(view)
         } else {
             val view = LayoutInflater.from(mContext).inflate(R.layout.item_footer, parent, false)
-            view.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             holder = FootHolder(view)
         }
         return holder
@@ -45,7 +44,7 @@ class FriendListAdapter(private val datas: ArrayList<ShareFriend>, private val m
         return datas.size + 1
     }
 
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FriendListHolder) {
             // Safe to index because the last position is always the footer. With 3 friends there
             // are 4 rows: 0–2 are data and 3 is the footer.

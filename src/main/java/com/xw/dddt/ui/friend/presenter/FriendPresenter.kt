@@ -14,7 +14,7 @@ import org.json.JSONArray
 class FriendPresenter : BasePresenter<IFriendView>() {
     fun initData() {
         val map = HashMap<String, Any>()
-        map[com.xw.dddt.config.HttpConfig.answerShareInfo.ACCESS_TOKEN] = UserInfo.accessToken
+        map[HttpConfig.answerShareInfo.ACCESS_TOKEN] = UserInfo.accessToken
         // Parsed straight into ShareInfoBean; failure and completion callbacks do nothing.
         HttpUtil.post(HttpConfig.answerShareInfo.ACTION, map, ShareInfoBean::class.java, object : HttpCallBack<ShareInfoBean> {
             override fun onSuccess(t: ShareInfoBean?) {
@@ -35,9 +35,9 @@ class FriendPresenter : BasePresenter<IFriendView>() {
      */
     fun refreshData(type: Int = 1, page: Int = 1) {
         val map = HashMap<String, Any>()
-        map[com.xw.dddt.config.HttpConfig.answerShareList.ACCESS_TOKEN] = UserInfo.accessToken
-        map[com.xw.dddt.config.HttpConfig.answerShareList.PAGE] = page
-        map[com.xw.dddt.config.HttpConfig.answerShareList.TYPE] = type
+        map[HttpConfig.answerShareList.ACCESS_TOKEN] = UserInfo.accessToken
+        map[HttpConfig.answerShareList.PAGE] = page
+        map[HttpConfig.answerShareList.TYPE] = type
         HttpUtil.post(HttpConfig.answerShareList.ACTION, map, object : HttpCallBack<Any> {
             override fun onSuccess(t: Any?) {
                 Jlog.v("shareInfoList", t as Any)

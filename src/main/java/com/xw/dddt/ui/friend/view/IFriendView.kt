@@ -5,10 +5,10 @@ import com.xw.dddt.ui.friend.model.ShareInfoBean
 import com.oblalio.base.contract.BaseContract
 
 interface IFriendView : BaseContract.IBaseView {
+    fun refreshFriendList(type: Int, list: ArrayList<ShareFriend>)
+
     /**
      * shareInfoBean is nullable, so implementations must handle null.
      */
-    fun refreshFriendList(type: Int, list: ArrayList<ShareFriend>)
-
     fun initView(shareInfoBean: ShareInfoBean?)
 }
