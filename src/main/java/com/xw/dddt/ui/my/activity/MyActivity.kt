@@ -260,7 +260,7 @@ class MyActivity : BaseActivity<MyModel, IMyView, MyPresenter>(),
         // share callback dismisses it, and onResume dismisses it again.
         if (!OnClickTime.isFastDoubleClick()) {
             ProgressDialog.show(mContext)
-            mPresenter!!.getImage(mActivity, type, object : UMShareListener {
+            mPresenter!!.share(mActivity, type, object : UMShareListener {
                 override fun onStart(p0: SHARE_MEDIA?) {
                     // Progress covers only the wait before the share screen opens, so it closes on
                     // start.

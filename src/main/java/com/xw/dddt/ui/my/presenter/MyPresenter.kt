@@ -63,7 +63,7 @@ class MyPresenter : BasePresenter<IMyView>() {
         })
     }
 
-    fun getImage(mActivity: Activity, shareType: SHARE_MEDIA, umShareListener: UMShareListener) {
-        ShareHelper.share(mActivity, shareType, umShareListener)
+    fun share(activity: Activity, shareType: SHARE_MEDIA, umShareListener: UMShareListener) {
+        ShareHelper.share(activity, shareType, umShareListener)
     }
 }
