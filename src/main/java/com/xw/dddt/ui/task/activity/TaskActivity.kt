@@ -10,7 +10,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -96,13 +95,13 @@ class TaskActivity : Activity() {
 
 
         // 每天弹窗口
-        val dayOfYear = System.currentTimeMillis() / 86400000
-        val uid = UserInfo.getUserName()
-        val day = SharedUtil.getInstance(uid).getShaLong(Code.ShaKey.FIRST_START_TASK)
+        val today = System.currentTimeMillis() / 86400000
+        val userName = UserInfo.getUserName()
+        val day = SharedUtil.getInstance(userName).getShaLong(Code.ShaKey.FIRST_START_TASK)
         // The first open on a new day records the day and shows the dialog; later opens that day,
         // or a stored day ahead of today after a clock change, show nothing.
-        if (day < dayOfYear) {
-            SharedUtil.getInstance(uid).saveShaLong(Code.ShaKey.FIRST_START_TASK,dayOfYear)
+        if (day < today) {
+            SharedUtil.getInstance(userName).saveShaLong(Code.ShaKey.FIRST_START_TASK,today)
             openDialog()
         }
 
@@ -113,8 +112,8 @@ class TaskActivity : Activity() {
     }
 
     private fun openDialog() {
-        val infalter = LayoutInflater.from(this@TaskActivity)
-        val adView = infalter.inflate(R.layout.dialog_activity_change, null) as View
+        val inflater = LayoutInflater.from(this@TaskActivity)
+        val adView = inflater.inflate(R.layout.dialog_activity_change, null)
         adView.setBackgroundResource(R.color.color_transparent)
         // Shown only after the ad renders and closed on ad error. It cannot be cancelled, so the
         // close image is the only way to dismiss it.
@@ -172,9 +171,9 @@ class TaskActivity : Activity() {
         super.onDestroy()
         dialog = null
         // Pairs with the registration in onCreate.
-        unregisterReceiver(netBroad as BroadcastReceiver)
-        val view = findViewById<BaseWebView>(R.id.web_view)
-        view.destroy()
+        unregisterReceiver(netBroad)
+        val webView = findViewById<BaseWebView>(R.id.web_view)
+        webView.destroy()
     }
 
     inner class NetBroad : BroadcastReceiver() {
@@ -188,11 +187,11 @@ class TaskActivity : Activity() {
                     val view = LayoutInflater.from(context).inflate(R.layout.dialog_no_net, null)
                     netDialog!!.setContentView(view)
 
-                    val m = getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                    val d = DisplayMetrics()
-                    m.defaultDisplay.getMetrics(d)
-                    val p = netDialog!!.window
-                    p?.setBackgroundDrawableResource(android.R.color.white)
+                    val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    val displayMetrics = DisplayMetrics()
+                    windowManager.defaultDisplay.getMetrics(displayMetrics)
+                    val dialogWindow = netDialog!!.window
+                    dialogWindow?.setBackgroundDrawableResource(android.R.color.white)
                     netDialog!!.setCanceledOnTouchOutside(false)
                     netDialog!!.setCancelable(false)
                     netDialog?.show()
