@@ -1,6 +1,5 @@
 package com.xw.dddt.ui.login.phone.presenter
 
-import android.os.Bundle
 import com.benyanyi.loglib.Jlog
 import com.xw.dddt.bean.LoginPhoneBean
 import com.xw.dddt.config.Code
@@ -59,9 +58,6 @@ class PhonePresenter : BasePresenter<IPhoneView>() {
                             .getShaLong(Code.ShaKey.FIRST_START) < startOnce
                     )
                         SharedUtil.getInstance(UserInfo.getUserName()).saveShaLong(Code.ShaKey.FIRST_START, startOnce)
-                    val extras = Bundle().apply {
-                        putBoolean(Code.BundleKey.IS_LOGIN, true)
-                    }
                     view?.startAct(MainActivity::class.java)
                     view?.finishAct()
                 } ?: let {

@@ -31,18 +31,17 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
      * True when started with "h5_bind_wx". It hides phone login, relabels the WeChat button, and
      * sends the WeChat result to bind instead of login.
      */
-    private var boo = false
+    private var isBindWx = false
 
     override fun createPresenter(): TypePresenter {
         return TypePresenter()
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val intent = intent
         if (intent != null) {
-            boo = intent.getBooleanExtra("h5_bind_wx", false)
+            isBindWx = intent.getBooleanExtra("h5_bind_wx", false)
 
-            if (boo) {
+            if (isBindWx) {
                 viewDataBinding.loginPhone.visibility = View.GONE
                 viewDataBinding.loginWxTv.text = "绑定微信"
             }
@@ -127,14 +126,14 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
         ProgressDialog.show(mContext)
         var toastMsg = "微信登录"
 
-        if (boo) toastMsg = "微信绑定"
+        if (isBindWx) toastMsg = "微信绑定"
         // Asks for authorisation again when fetching user info.
         UMShareConfig().isNeedAuthOnGetUserInfo(true)
         UMShareAPI.get(mContext).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
             override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
                 Jlog.v("登陆", p2)
                 if (p2 != null) {
-                    if (boo) {
+                    if (isBindWx) {
                         mPresenter!!.setMsg(toastMsg)
                         // openid, name and iconurl must all be in the result; a missing key throws
                         // NullPointerException.

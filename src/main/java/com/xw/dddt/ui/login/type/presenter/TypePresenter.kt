@@ -1,9 +1,6 @@
 package com.xw.dddt.ui.login.type.presenter
 
-import android.os.Bundle
 import com.benyanyi.loglib.Jlog
-import com.benyanyi.sqlitelib.condition.ConditionMsg
-import com.benyanyi.sqlitelib.config.TableNexus
 import com.xw.dddt.bean.LoginPhoneBean
 import com.xw.dddt.config.Code
 import com.xw.dddt.config.HttpConfig
@@ -13,7 +10,6 @@ import com.xw.dddt.info.UserInfo
 import com.xw.dddt.ui.login.type.view.ITypeView
 import com.oblalio.base.presenter.BasePresenter
 import com.oblalio.base.utils.DataUtil
-import com.oblalio.base.utils.DateUtil
 import com.oblalio.base.utils.SharedUtil
 
 class TypePresenter : BasePresenter<ITypeView>() {
@@ -77,9 +73,6 @@ class TypePresenter : BasePresenter<ITypeView>() {
         map[HttpConfig.WxLogin.OAUTH_TYPE] = "wechat"
         map[HttpConfig.WxLogin.USER_NAME] = userName
         map[HttpConfig.WxLogin.USER_HEADER] = headImg
-        val conditionMsgs = ArrayList<ConditionMsg>()
-        conditionMsgs.add(ConditionMsg("user_id", UserInfo.userId, TableNexus.AND))
-        conditionMsgs.add(ConditionMsg("day", DateUtil.getStringDateShort(), TableNexus.AND))
         HttpUtil.post(HttpConfig.WxLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean> {
             override fun onSuccess(t: LoginPhoneBean?) {
                 Jlog.v(t)
@@ -90,19 +83,16 @@ class TypePresenter : BasePresenter<ITypeView>() {
                     UserInfo.setUserInfo(t)
                     UserInfo.isToLogin(true)
                     // days since the epoch
-                    val l = System.currentTimeMillis() / 86400000
+                    val today = System.currentTimeMillis() / 86400000
                     // Read after setUserInfo, so the preferences are those of the user who just
                     // logged in.
                     val userName = UserInfo.getUserName()
                     // FIRST_START only moves forward. With a stored day of 19000 and today 19001
                     // it becomes 19001, and it is never set back.
-                    if (SharedUtil.getInstance(userName).getShaLong(Code.ShaKey.FIRST_START) < l) {
-                        SharedUtil.getInstance(userName).saveShaLong(Code.ShaKey.FIRST_START, l)
+                    if (SharedUtil.getInstance(userName).getShaLong(Code.ShaKey.FIRST_START) < today) {
+                        SharedUtil.getInstance(userName).saveShaLong(Code.ShaKey.FIRST_START, today)
                     }
-                    // Qualified so the presenter's message is used inside the callback object.
-                    view?.toast(this@TypePresenter.msg + "成功")
-                    val bundle = Bundle()
-                    bundle.putBoolean(Code.BundleKey.IS_LOGIN, true)
+                    view?.toast(msg + "成功")
                     view?.dialogDismiss()
                     view?.finishAct()
                 } else {
