@@ -29,7 +29,7 @@ import com.oblalio.base.utils.toast.ToastType
  */
 class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserView {
     /**
-     * UserInfo's bind states, refreshed with the rows in notityUI; the click handlers use them to
+     * UserInfo's bind states, refreshed with the rows in notifyUI; the click handlers use them to
      * ignore taps on an item that is already bound.
      */
     private var bindPhone: Boolean = false
@@ -45,7 +45,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
 
     override fun init(savedInstanceState: Bundle?) {
         initListener()
-        notityUI()
+        notifyUI()
     }
 
     private fun initListener() {
@@ -114,7 +114,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
     /**
      * 刷新UI显示
      */
-    override fun notityUI() {
+    override fun notifyUI() {
         Jlog.v(UserInfo.getUserInfo())
         viewDataBinding.userName.text = UserInfo.getUserName()
         bindPhone = UserInfo.isBindPhone
@@ -156,7 +156,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
         // Any child screen returning RESULT_OK refreshes the display; other results leave it
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            notityUI()
+            notifyUI()
         }
     }
 
@@ -167,8 +167,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
     override fun onDestroy() {
         ProgressDialog.dismiss()
         super.onDestroy()
-        val share = UMShareAPI.get(this)
-        share.release()
+        UMShareAPI.get(this).release()
     }
 
 }

@@ -119,7 +119,7 @@ class UserPresenter : BasePresenter<IUserView>() {
                             UserInfo.setUserInfo(data)
                             view?.dialogDismiss()
                             view?.toast("绑定成功")
-                            view?.notityUI()
+                            view?.notifyUI()
                         }else{
                             view?.dialogDismiss()
                             view?.errorToast("绑定失败，请稍后重试")

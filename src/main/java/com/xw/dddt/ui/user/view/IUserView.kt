@@ -3,6 +3,6 @@ package com.xw.dddt.ui.user.view
 import com.oblalio.base.contract.BaseContract
 
 interface IUserView:BaseContract.IBaseView{
-    fun notityUI()
+    fun notifyUI()
     fun dialogDismiss()
 }
