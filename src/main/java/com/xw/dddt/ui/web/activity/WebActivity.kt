@@ -73,14 +73,14 @@ class WebActivity: BaseSwipeActivity<WebModel, IWebVIew, WebPresenter>(), IWebVI
             }
         })
         viewDataBinding.webView.webChromeClient = object: WebChromeClient() {
-            override fun onReceivedTitle(p0: WebView?, p1: String?) {
-                super.onReceivedTitle(p0, p1)
+            override fun onReceivedTitle(view: WebView?, title: String?) {
+                super.onReceivedTitle(view, title)
                 viewDataBinding.webView.setBackgroundResource(R.drawable.placeholder)
                 //优先使用传入的标题
                 if(webTitle != null){
                     viewDataBinding.title.text = webTitle
                 }else{
-                    viewDataBinding.title.text = p1
+                    viewDataBinding.title.text = title
                 }
             }
 
@@ -114,11 +114,10 @@ class WebActivity: BaseSwipeActivity<WebModel, IWebVIew, WebPresenter>(), IWebVI
         }
 
         viewDataBinding.webView.setDownloadListener(object :DownloadListener{
-            override fun onDownloadStart(p0: String?, p1: String?, p2: String?, p3: String?, p4: Long) {
-                OkHttpUtil.getInstance(this@WebActivity).url(p0)
+            override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
+                OkHttpUtil.getInstance(this@WebActivity).url(url)
                         .download()
                         .start(object :OnDownLoadObserver(){
-                            private var index: Int = 0
                             override fun onError(e: Throwable) {
                                 super.onError(e)
                                 Jlog.e(e.message ?: e.toString())
@@ -159,7 +158,6 @@ class WebActivity: BaseSwipeActivity<WebModel, IWebVIew, WebPresenter>(), IWebVI
     }
 
     override fun onBackPressed() {
-        val intent = intent
         if (intent != null) {
             Jlog.v("web回调")
             setResult(Activity.RESULT_OK, intent)
