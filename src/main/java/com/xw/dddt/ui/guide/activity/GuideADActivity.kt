@@ -46,8 +46,8 @@ class GuideADActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), 
 
     private fun loadAd() {
         AdManager.getInstance().setContext(this)
-            .setFrameLayout((viewDataBinding as GuideModel).splashContainer)
-            .setPositionID(1001).setSkipView((viewDataBinding as GuideModel).skipView)
+            .setFrameLayout(viewDataBinding.splashContainer)
+            .setPositionID(1001).setSkipView(viewDataBinding.skipView)
             .adCallBack(object : AdBaseCallBack {
                 override fun onError() {
                     goToActivity()
@@ -67,8 +67,8 @@ class GuideADActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), 
 
                 // After the ad renders, switch to a white background and show the title under it.
                 override fun onRenderSuccess() {
-                    (viewDataBinding as GuideModel).guideLayout.setBackgroundResource(R.color.color_white)
-                    (viewDataBinding as GuideModel).guideTitle.visibility = View.VISIBLE
+                    viewDataBinding.guideLayout.setBackgroundResource(R.color.color_white)
+                    viewDataBinding.guideTitle.visibility = View.VISIBLE
                 }
 
                 override fun getRewardVideoAd(

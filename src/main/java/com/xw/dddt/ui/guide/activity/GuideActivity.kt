@@ -78,8 +78,8 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), IG
         // Without a guide bean there is no ad config, so go straight to the main screen.
         if (guideBean != null) {
             AdManager.getInstance().setContext(this)
-                .setFrameLayout((viewDataBinding as GuideModel).splashContainer)
-                .setPositionID(1001).setSkipView((viewDataBinding as GuideModel).skipView)
+                .setFrameLayout(viewDataBinding.splashContainer)
+                .setPositionID(1001).setSkipView(viewDataBinding.skipView)
                 .adCallBack(object : AdBaseCallBack {
                     override fun onError() {
                         goToActivity()
@@ -96,8 +96,8 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), IG
                     }
 
                     override fun onRenderSuccess() {
-                        (viewDataBinding as GuideModel).guideLayout.setBackgroundResource(R.color.color_white)
-                        (viewDataBinding as GuideModel).guideTitle.visibility = View.VISIBLE
+                        viewDataBinding.guideLayout.setBackgroundResource(R.color.color_white)
+                        viewDataBinding.guideTitle.visibility = View.VISIBLE
                     }
 
                     override fun getRewardVideoAd(
@@ -131,7 +131,7 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), IG
     override fun goToActivity() {
         runOnUiThread {
             startAct(MainActivity::class.java)
-            (viewDataBinding as GuideModel).splashContainer.removeAllViews()
+            viewDataBinding.splashContainer.removeAllViews()
             finish()
         }
     }
