@@ -218,7 +218,7 @@ class H5JsInterface : H5JsImpl {
         mDialog = DialogUtil.getDialog()
 
         mWebView!!.post(Runnable {
-            hintKbTwo(mWebView!!.context as Activity)
+            hideKeyboard(mWebView!!.context as Activity)
             if (mDialog != null && mDialog!!.isShowing) {
                 mDialog!!.dismiss()
                 mDialog = null
@@ -230,7 +230,7 @@ class H5JsInterface : H5JsImpl {
         })
     }
 
-    private fun hintKbTwo(activity: Activity) {
+    private fun hideKeyboard(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         //判断软键盘是否打开，若已打开切不为空，则强制关闭
         if (imm.isActive && activity.currentFocus != null) {
