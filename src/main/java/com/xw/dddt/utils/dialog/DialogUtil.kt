@@ -828,7 +828,7 @@ object DialogUtil {
         dialog.setContentView(view)
 
         val webView = dialog.findViewById<BaseWebView>(R.id.webView)
-        webView.setBackgroundColor(0) // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT) // 设置背景色
         val background = webView.getBackground()
         background.setAlpha(0) // 设置填充透明度 范围：0-255
         webView.loadUrl(web)

@@ -323,9 +323,9 @@ class PlayDialog(
         mDialog.setCanceledOnTouchOutside(false)
         mDialog.setCancelable(false)
         layoutParams = window?.attributes
-        // -1 is MATCH_PARENT, so the answer dialog fills the screen.
-        layoutParams?.width = -1
-        layoutParams?.height = -1
+        // The answer dialog fills the screen.
+        layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
+        layoutParams?.height = WindowManager.LayoutParams.MATCH_PARENT
         window?.attributes = layoutParams
         // The answer dialog is shown before the result dialog is dismissed, so one of them is
         // always on screen.
