@@ -208,7 +208,7 @@ object DialogUtil {
             }
         })
 
-        val tv_msg = dialog.findViewById<View>(R.id.protocol_msg) as TextView?
+        val tv_msg = dialog.findViewById<TextView>(R.id.protocol_msg)
         protocolText(tv_msg!!, activity)
 
 
@@ -349,7 +349,7 @@ object DialogUtil {
             }
         })
 
-        val cashTv = dialog.findViewById<View>(R.id.hongbao_cash_tv) as TextView?
+        val cashTv = dialog.findViewById<TextView>(R.id.hongbao_cash_tv)
         cashTv!!.setText(cash)
 
         // The red packet dialog covers the whole screen in both directions.
@@ -378,20 +378,20 @@ object DialogUtil {
         dialog = Dialog(activity)
         dialog.setContentView(view)
 
-        val dialogMsg1 = dialog.findViewById<View>(R.id.dialog_sign_title) as TextView?
+        val dialogMsg1 = dialog.findViewById<TextView>(R.id.dialog_sign_title)
         dialogMsg1!!.text = title
 
-        val dialogMsg2 = dialog.findViewById<View>(R.id.dialog_sign_msg) as TextView?
+        val dialogMsg2 = dialog.findViewById<TextView>(R.id.dialog_sign_msg)
         dialogMsg2!!.text = msg
 
         // An empty msg switches the button label. The same button is fetched again below to attach
         // its listener.
         if (msg == "") {
-            val sign = dialog.findViewById<View>(R.id.send_sign) as Button
+            val sign = dialog.findViewById<Button>(R.id.send_sign)
             sign.text = "确定"
         }
 
-        val sign = dialog.findViewById<View>(R.id.send_sign) as Button?
+        val sign = dialog.findViewById<Button>(R.id.send_sign)
         sign!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 DialogUtil.sign(activity, dialog, dialogListener)
@@ -758,7 +758,7 @@ object DialogUtil {
         // The access token is the only parameter sent.
         val map = HashMap<String, Any>()
         map.put(HttpConfig.UserGold.ACCESS_TOKEN, UserInfo.accessToken)
-        HttpUtil.post(HttpConfig.UserGold.ACTION, map as Map<String, Any>?, UserBean::class.java, object : HttpCallBack<UserBean> {
+        HttpUtil.post(HttpConfig.UserGold.ACTION, map, UserBean::class.java, object : HttpCallBack<UserBean> {
             override fun onSuccess(t: UserBean?) {
                 Jlog.v(t)
 

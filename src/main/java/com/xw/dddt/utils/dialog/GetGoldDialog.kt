@@ -132,7 +132,7 @@ class GetGoldDialog(
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        val animationView = dialog?.findViewById(R.id.top_img_bg) as ImageView?
+        val animationView = dialog?.findViewById<ImageView>(R.id.top_img_bg)
         // 加载动画
         val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
         // 匀速旋转
@@ -224,7 +224,7 @@ class GetGoldDialog(
      */
     private fun videoAD() {
         if ((1..10).random(Random.Default) > 4) {
-            val mBaseAdManager = AdManager.getInstance().setContext(activity)
+            AdManager.getInstance().setContext(activity)
                 .setPositionID(positionIdVideo)
                 .setRewardAmount(double)
                 .adCallBack(object : AdBaseCallBack {
@@ -255,8 +255,7 @@ class GetGoldDialog(
                     override fun getWeakHandler(handler: WeakHandler?) {
 
                     }
-                })
-            mBaseAdManager.show()
+                }).show()
         } else {
             // 关闭弹窗
             dialog?.dismiss()
@@ -354,8 +353,7 @@ class GetGoldDialog(
      * empty space remains.
      */
     private fun showAd() {
-        val mBaseAdManager =
-            AdManager.getInstance().setContext(activity).setPositionID(positionId)
+        AdManager.getInstance().setContext(activity).setPositionID(positionId)
                 .setFrameLayout(adContainer)
                 .setMargin(25f).adCallBack(object : AdBaseCallBack {
                     override fun onSuccess() {
@@ -377,8 +375,7 @@ class GetGoldDialog(
                     override fun getWeakHandler(handler: WeakHandler?) {
 
                     }
-                })
-        mBaseAdManager.show()
+                }).show()
     }
 
     /**
@@ -388,7 +385,7 @@ class GetGoldDialog(
      */
     private fun showVideoAd() {
         Jlog.v("广告", "加载视频")
-        val mBaseAdManager = AdManager.getInstance().setContext(activity)
+        AdManager.getInstance().setContext(activity)
             .setPositionID(positionIdVideo)
             .setRewardAmount(double)
             .adCallBack(object : AdBaseCallBack {
@@ -422,8 +419,7 @@ class GetGoldDialog(
                 override fun getWeakHandler(handler: WeakHandler?) {
 
                 }
-            })
-        mBaseAdManager.show()
+            }).show()
     }
 
     @SuppressLint("SetTextI18n")

@@ -137,8 +137,7 @@ class GoldDialog(
         val imageView = dialog?.findViewById<ImageView>(R.id.top_img_bg)
         val animation = AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
         //使用ImageView显示动画
-        val lin = LinearInterpolator()//设置动画匀速运动
-        animation.interpolator = lin
+        animation.interpolator = LinearInterpolator()//设置动画匀速运动
         imageView?.startAnimation(animation)
         doubleBut = dialog?.findViewById(R.id.video)
         // Any positive double offers the video button; 0 hides it, and the when below also hides

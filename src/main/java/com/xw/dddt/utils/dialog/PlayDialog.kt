@@ -166,8 +166,7 @@ class PlayDialog(
             val iv = dialog?.findViewById<ImageView>(R.id.top_img_bg)
             val rotate1: Animation =
                 AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
-            val lin = LinearInterpolator()
-            rotate1.interpolator = lin
+            rotate1.interpolator = LinearInterpolator()
             iv?.startAnimation(rotate1)
 
         }
@@ -357,7 +356,7 @@ class PlayDialog(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
-                Jlog.v("弹窗倒计时", t as Any)
+                Jlog.v("弹窗倒计时", t)
                 //播放广告
                 if (t == 1L) {
                     initDrawAd(positionId1)
