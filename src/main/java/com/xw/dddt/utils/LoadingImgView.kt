@@ -15,7 +15,7 @@ class LoadingImgView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var paint: Paint? = null
     private var per = 0f
-    private var isfinished = false
+    private var isFinished = false
 
     init {
         init()
@@ -29,7 +29,7 @@ class LoadingImgView @JvmOverloads constructor(context: Context, attrs: Attribut
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (!isfinished && per != 0f) {
+        if (!isFinished && per != 0f) {
             val src = BitmapFactory.decodeResource(resources, R.drawable.hongbao_btn)
             val width = src.width
             val height = src.height
@@ -43,7 +43,7 @@ class LoadingImgView @JvmOverloads constructor(context: Context, attrs: Attribut
                 canvas.drawBitmap(bitmap, 0f, 0f, paint!!)
             }
         } else {
-            isfinished = false
+            isFinished = false
         }
     }
 
@@ -53,7 +53,7 @@ class LoadingImgView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun finish() {
-        isfinished = true
+        isFinished = true
         postInvalidate()
     }
 }

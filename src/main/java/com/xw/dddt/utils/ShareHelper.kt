@@ -13,23 +13,23 @@ import com.oblalio.base.utils.toast.ShowToast
 import com.oblalio.base.utils.toast.ToastType
 
 object ShareHelper {
-    fun share(mActivity: Activity, shareType: SHARE_MEDIA, umShareListener: UMShareListener) {
+    fun share(activity: Activity, shareType: SHARE_MEDIA, umShareListener: UMShareListener) {
         // QQ shares need the QQ app, every other platform needs WeChat
         if (shareType === SHARE_MEDIA.QQ) {
-            if (!AndroidUtil.isInstall(mActivity, "com.tencent.mobileqq")) {
+            if (!AndroidUtil.isInstall(activity, "com.tencent.mobileqq")) {
                 ProgressDialog.dismiss()
-                ShowToast.getInstance(mActivity).customizeShow("请先安装QQ", R.drawable.toast_msg_error_bg, ToastType.CENTER)
+                ShowToast.getInstance(activity).customizeShow("请先安装QQ", R.drawable.toast_msg_error_bg, ToastType.CENTER)
                 return
             }
         } else {
-            if (!AndroidUtil.isInstall(mActivity, "com.tencent.mm")) {
+            if (!AndroidUtil.isInstall(activity, "com.tencent.mm")) {
                 ProgressDialog.dismiss()
-                ShowToast.getInstance(mActivity).customizeShow("请先安装微信", R.drawable.toast_msg_error_bg, ToastType.CENTER)
+                ShowToast.getInstance(activity).customizeShow("请先安装微信", R.drawable.toast_msg_error_bg, ToastType.CENTER)
                 return
             }
         }
-        val thumb = UMImage(mActivity, "https://api.share.example/share_dt/" + UserInfo.accessToken)
-        thumb.compressStyle = UMImage.CompressStyle.SCALE
-        ShareAction(mActivity).setPlatform(shareType).withMedia(thumb).setCallback(umShareListener).share()
+        val image = UMImage(activity, "https://api.share.example/share_dt/" + UserInfo.accessToken)
+        image.compressStyle = UMImage.CompressStyle.SCALE
+        ShareAction(activity).setPlatform(shareType).withMedia(image).setCallback(umShareListener).share()
     }
 }

@@ -208,7 +208,7 @@ class UpdateUtils {
                         }
                     }
 
-                    private var index: Int = 0
+                    private var lastPercent: Int = 0
 
                     override fun onNext(downloadInfo: DownloadInfo) {
                         super.onNext(downloadInfo)
@@ -216,12 +216,12 @@ class UpdateUtils {
                         mDownloadInfo = downloadInfo
                         mDownloadInfo!!.downloadStatus = "download_ing"
                         if (dialog != null && progressBar != null) {
-                            val i = (mDownloadInfo!!.progress.toDouble() / mDownloadInfo!!.total * 100).toInt()
-                            if (index != i && i < 100) {
-                                progressBar!!.progress = i
-                                progressTv!!.text = "${i}%"
+                            val percent = (mDownloadInfo!!.progress.toDouble() / mDownloadInfo!!.total * 100).toInt()
+                            if (lastPercent != percent && percent < 100) {
+                                progressBar!!.progress = percent
+                                progressTv!!.text = "${percent}%"
                             }
-                            index = i
+                            lastPercent = percent
                         }
                     }
 
