@@ -378,11 +378,11 @@ object DialogUtil {
         dialog = Dialog(activity)
         dialog.setContentView(view)
 
-        val dialogMsg1 = dialog.findViewById<TextView>(R.id.dialog_sign_title)
-        dialogMsg1!!.text = title
+        val titleTv = dialog.findViewById<TextView>(R.id.dialog_sign_title)
+        titleTv!!.text = title
 
-        val dialogMsg2 = dialog.findViewById<TextView>(R.id.dialog_sign_msg)
-        dialogMsg2!!.text = msg
+        val msgTv = dialog.findViewById<TextView>(R.id.dialog_sign_msg)
+        msgTv!!.text = msg
 
         // An empty msg switches the button label. The same button is fetched again below to attach
         // its listener.
@@ -644,14 +644,14 @@ object DialogUtil {
     /**
      * Banner广告
      */
-    private fun bannerInit(activity: Activity, postionID: Int, frameLayout: FrameLayout, view: View) {
+    private fun bannerInit(activity: Activity, positionID: Int, frameLayout: FrameLayout, view: View) {
 
         // With no guide bean, no banner is requested and the container stays as inflated.
         if (AppContext.getGuideBean() == null) return
 
         AdManager.getInstance()
                 .setContext(activity)
-                .setPositionID(postionID)
+                .setPositionID(positionID)
                 .setFrameLayout(frameLayout)
                 .setMargin(66 / 2.toFloat())
                 .setSkipView(view)

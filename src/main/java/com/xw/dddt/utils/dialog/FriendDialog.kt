@@ -45,13 +45,13 @@ class FriendDialog(val activity: Activity) {
             return
         }
 
-        val inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_friend_hongbao,null)
-        inflate.setBackgroundResource(R.color.color_transparent_mid)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_friend_hongbao,null)
+        view.setBackgroundResource(R.color.color_transparent_mid)
 
         // Each call builds a new Dialog, so initView looks the views up again and reattaches
         // listeners.
         dialog = Dialog(activity, R.style.dialogStyleUp)
-        dialog?.setContentView(inflate)
+        dialog?.setContentView(view)
         initView()
 
         val manager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -125,21 +125,21 @@ class FriendDialog(val activity: Activity) {
         }
         ProgressDialog.show(activity)
         ShareHelper.share(activity,shareType, object : UMShareListener{
-            override fun onResult(p0: SHARE_MEDIA?) {
+            override fun onResult(platform: SHARE_MEDIA?) {
                 ProgressDialog.dismiss()
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?) {
+            override fun onCancel(platform: SHARE_MEDIA?) {
                 ProgressDialog.dismiss()
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+            override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
                 ProgressDialog.dismiss()
             }
 
             // The progress indicator closes on every callback, onStart included, so it covers only
             // the wait until sharing begins.
-            override fun onStart(p0: SHARE_MEDIA?) {
+            override fun onStart(platform: SHARE_MEDIA?) {
                 ProgressDialog.dismiss()
             }
 

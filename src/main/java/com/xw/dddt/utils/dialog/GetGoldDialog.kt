@@ -134,11 +134,11 @@ class GetGoldDialog(
     private fun initView() {
         val animationView = dialog?.findViewById<ImageView>(R.id.top_img_bg)
         // 加载动画
-        val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
+        val rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
         // 匀速旋转
-        hyperspaceJumpAnimation.interpolator = LinearInterpolator()
+        rotateAnimation.interpolator = LinearInterpolator()
         //旋转
-        animationView?.startAnimation(hyperspaceJumpAnimation)
+        animationView?.startAnimation(rotateAnimation)
 
         doubleBut = dialog?.findViewById(R.id.video)
         // The double button shows only for a positive multiplier. Zero or negative values hide it.
@@ -199,19 +199,19 @@ class GetGoldDialog(
         codeStatus()
 
         dialogTimeClose?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog?.dismiss()
             }
         })
 
         giveUpBtn?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog?.dismiss()
             }
         })
 
         doubleBut?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // 显示广告
                 showVideoAd()
             }
@@ -322,9 +322,9 @@ class GetGoldDialog(
      * in UserInfo. Runs at init and again after a successful receive.
      */
     private fun notifyGold() {
-        val bean = HashMap<String, Any>()
-        bean[HttpConfig.UserGold.ACCESS_TOKEN] = UserInfo.getAccessToken()
-        HttpUtil.post(HttpConfig.UserGold.ACTION, bean, UserBean::class.java, object : HttpCallBack<UserBean> {
+        val params = HashMap<String, Any>()
+        params[HttpConfig.UserGold.ACCESS_TOKEN] = UserInfo.getAccessToken()
+        HttpUtil.post(HttpConfig.UserGold.ACTION, params, UserBean::class.java, object : HttpCallBack<UserBean> {
             override fun onSuccess(obj: UserBean?) {
                 Jlog.v(obj)
                 if (null == obj) {
@@ -424,15 +424,15 @@ class GetGoldDialog(
 
     @SuppressLint("SetTextI18n")
     private fun receive() {
-        val bean = HashMap<String, Any>()
-        bean[HttpConfig.ReceiveGold.ACCESS_TOKEN] = UserInfo.getAccessToken()
-        bean[HttpConfig.ReceiveGold.LOG_ID] = log_id
-        bean[HttpConfig.ReceiveGold.TASK_ID] = id
-        bean[HttpConfig.ReceiveGold.PARENT_ID] = log_id
-        bean[HttpConfig.ReceiveGold.TASK_COIN] = size
-        bean[HttpConfig.ReceiveGold.TASK_DOUBLE] = task_double
-        bean[HttpConfig.ReceiveGold.STATUS] = 0
-        HttpUtil.post(HttpConfig.ReceiveGold.ACTION, bean, ReceiveBean::class.java, object : HttpCallBack<ReceiveBean> {
+        val params = HashMap<String, Any>()
+        params[HttpConfig.ReceiveGold.ACCESS_TOKEN] = UserInfo.getAccessToken()
+        params[HttpConfig.ReceiveGold.LOG_ID] = log_id
+        params[HttpConfig.ReceiveGold.TASK_ID] = id
+        params[HttpConfig.ReceiveGold.PARENT_ID] = log_id
+        params[HttpConfig.ReceiveGold.TASK_COIN] = size
+        params[HttpConfig.ReceiveGold.TASK_DOUBLE] = task_double
+        params[HttpConfig.ReceiveGold.STATUS] = 0
+        HttpUtil.post(HttpConfig.ReceiveGold.ACTION, params, ReceiveBean::class.java, object : HttpCallBack<ReceiveBean> {
             override fun onSuccess(obj: ReceiveBean?) {
                 Jlog.v(obj)
                 doubleBut?.visibility = View.GONE

@@ -164,10 +164,10 @@ class PlayDialog(
                 }
             }
             val iv = dialog?.findViewById<ImageView>(R.id.top_img_bg)
-            val rotate1: Animation =
+            val rotate: Animation =
                 AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
-            rotate1.interpolator = LinearInterpolator()
-            iv?.startAnimation(rotate1)
+            rotate.interpolator = LinearInterpolator()
+            iv?.startAnimation(rotate)
 
         }
 
@@ -306,9 +306,9 @@ class PlayDialog(
         val dialogMsg = mDialog.findViewById<TextView>(R.id.message)
         dialogMsg.text = answer
 
-        val rotate1: Animation =
+        val rotate: Animation =
             AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
-        mDialog.findViewById<ImageView>(R.id.dialog_img).startAnimation(rotate1)
+        mDialog.findViewById<ImageView>(R.id.dialog_img).startAnimation(rotate)
         mDialog.findViewById<Button>(R.id.dialog_close).setOnClickListener {
             mDialog.dismiss()
             callable.closeClick()
@@ -361,9 +361,9 @@ class PlayDialog(
                 if (t == 1L) {
                     initDrawAd(positionId1)
                 }
-                val notReadStatus = 3 - t
-                if (notReadStatus >= 0L) {
-                    dialogTime?.text = (notReadStatus + 1).toString()
+                val time = 3 - t
+                if (time >= 0L) {
+                    dialogTime?.text = (time + 1).toString()
                 } else {
                     dialogTime?.visibility = View.GONE
                     dialogTimeClose?.visibility = View.VISIBLE

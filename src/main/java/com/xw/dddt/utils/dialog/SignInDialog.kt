@@ -118,9 +118,9 @@ class SignInDialog(
             dayStatusIv[i]?.setImageResource(R.drawable.dialog_sign_in_ok)
             dayTv[i]?.setTypeface(null, Typeface.BOLD)
         }
-        val userNum = getTimeStampAtTheEndOfDay()
+        val todayStart = getTimeStampAtStartOfDay()
         // Seconds since midnight divided by 4; at 01:00, 3600 / 4 gives 900.
-        val rankNum = (System.currentTimeMillis() / 1000 - userNum) / 4
+        val rankNum = (System.currentTimeMillis() / 1000 - todayStart) / 4
         numTv?.text = "你是第${rankNum}名签到用户，获得了："
         coinTv?.text = "+${signTask.task_coin}"
     }
@@ -138,8 +138,7 @@ class SignInDialog(
     /**
      * 获取今天凌晨0点的时间戳（单位：s）
      */
-    fun getTimeStampAtTheEndOfDay(): Long {
-        // Despite the name, this returns today's midnight in local time, in seconds.
+    fun getTimeStampAtStartOfDay(): Long {
         val calendar = Calendar.getInstance()
 
         //确认当前时刻时间戳（毫秒）
@@ -151,8 +150,8 @@ class SignInDialog(
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
         val format = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
-        val endDate = format.parse(format.format(calendar.time))
+        val startDate = format.parse(format.format(calendar.time))
         //转换为时间戳，单位：秒
-        return endDate.time / 1000
+        return startDate.time / 1000
     }
 }
