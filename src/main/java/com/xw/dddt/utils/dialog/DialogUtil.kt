@@ -208,7 +208,7 @@ object DialogUtil {
             }
         })
 
-        val tv_msg = dialog.findViewById<View>(R.id.protocol_msg) as TextView?
+        val tv_msg = dialog.findViewById<TextView>(R.id.protocol_msg)
         protocolText(tv_msg!!, activity)
 
 
@@ -349,7 +349,7 @@ object DialogUtil {
             }
         })
 
-        val cashTv = dialog.findViewById<View>(R.id.hongbao_cash_tv) as TextView?
+        val cashTv = dialog.findViewById<TextView>(R.id.hongbao_cash_tv)
         cashTv!!.setText(cash)
 
         // The red packet dialog covers the whole screen in both directions.
@@ -378,20 +378,20 @@ object DialogUtil {
         dialog = Dialog(activity)
         dialog.setContentView(view)
 
-        val dialogMsg1 = dialog.findViewById<View>(R.id.dialog_sign_title) as TextView?
-        dialogMsg1!!.text = title
+        val titleTv = dialog.findViewById<TextView>(R.id.dialog_sign_title)
+        titleTv!!.text = title
 
-        val dialogMsg2 = dialog.findViewById<View>(R.id.dialog_sign_msg) as TextView?
-        dialogMsg2!!.text = msg
+        val msgTv = dialog.findViewById<TextView>(R.id.dialog_sign_msg)
+        msgTv!!.text = msg
 
         // An empty msg switches the button label. The same button is fetched again below to attach
         // its listener.
         if (msg == "") {
-            val sign = dialog.findViewById<View>(R.id.send_sign) as Button
+            val sign = dialog.findViewById<Button>(R.id.send_sign)
             sign.text = "确定"
         }
 
-        val sign = dialog.findViewById<View>(R.id.send_sign) as Button?
+        val sign = dialog.findViewById<Button>(R.id.send_sign)
         sign!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 DialogUtil.sign(activity, dialog, dialogListener)
@@ -644,14 +644,14 @@ object DialogUtil {
     /**
      * Banner广告
      */
-    private fun bannerInit(activity: Activity, postionID: Int, frameLayout: FrameLayout, view: View) {
+    private fun bannerInit(activity: Activity, positionID: Int, frameLayout: FrameLayout, view: View) {
 
         // With no guide bean, no banner is requested and the container stays as inflated.
         if (AppContext.getGuideBean() == null) return
 
         AdManager.getInstance()
                 .setContext(activity)
-                .setPositionID(postionID)
+                .setPositionID(positionID)
                 .setFrameLayout(frameLayout)
                 .setMargin(66 / 2.toFloat())
                 .setSkipView(view)
@@ -758,7 +758,7 @@ object DialogUtil {
         // The access token is the only parameter sent.
         val map = HashMap<String, Any>()
         map.put(HttpConfig.UserGold.ACCESS_TOKEN, UserInfo.accessToken)
-        HttpUtil.post(HttpConfig.UserGold.ACTION, map as Map<String, Any>?, UserBean::class.java, object : HttpCallBack<UserBean> {
+        HttpUtil.post(HttpConfig.UserGold.ACTION, map, UserBean::class.java, object : HttpCallBack<UserBean> {
             override fun onSuccess(t: UserBean?) {
                 Jlog.v(t)
 
@@ -828,7 +828,7 @@ object DialogUtil {
         dialog.setContentView(view)
 
         val webView = dialog.findViewById<BaseWebView>(R.id.webView)
-        webView.setBackgroundColor(0) // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT) // 设置背景色
         val background = webView.getBackground()
         background.setAlpha(0) // 设置填充透明度 范围：0-255
         webView.loadUrl(web)

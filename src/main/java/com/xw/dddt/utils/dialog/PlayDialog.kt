@@ -164,11 +164,10 @@ class PlayDialog(
                 }
             }
             val iv = dialog?.findViewById<ImageView>(R.id.top_img_bg)
-            val rotate1: Animation =
+            val rotate: Animation =
                 AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
-            val lin = LinearInterpolator()
-            rotate1.interpolator = lin
-            iv?.startAnimation(rotate1)
+            rotate.interpolator = LinearInterpolator()
+            iv?.startAnimation(rotate)
 
         }
 
@@ -307,9 +306,9 @@ class PlayDialog(
         val dialogMsg = mDialog.findViewById<TextView>(R.id.message)
         dialogMsg.text = answer
 
-        val rotate1: Animation =
+        val rotate: Animation =
             AnimationUtils.loadAnimation(activity, R.anim.anim_round_rotate)
-        mDialog.findViewById<ImageView>(R.id.dialog_img).startAnimation(rotate1)
+        mDialog.findViewById<ImageView>(R.id.dialog_img).startAnimation(rotate)
         mDialog.findViewById<Button>(R.id.dialog_close).setOnClickListener {
             mDialog.dismiss()
             callable.closeClick()
@@ -323,9 +322,9 @@ class PlayDialog(
         mDialog.setCanceledOnTouchOutside(false)
         mDialog.setCancelable(false)
         layoutParams = window?.attributes
-        // -1 is MATCH_PARENT, so the answer dialog fills the screen.
-        layoutParams?.width = -1
-        layoutParams?.height = -1
+        // The answer dialog fills the screen.
+        layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
+        layoutParams?.height = WindowManager.LayoutParams.MATCH_PARENT
         window?.attributes = layoutParams
         // The answer dialog is shown before the result dialog is dismissed, so one of them is
         // always on screen.
@@ -357,14 +356,14 @@ class PlayDialog(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t ->
-                Jlog.v("弹窗倒计时", t as Any)
+                Jlog.v("弹窗倒计时", t)
                 //播放广告
                 if (t == 1L) {
                     initDrawAd(positionId1)
                 }
-                val notReadStatus = 3 - t
-                if (notReadStatus >= 0L) {
-                    dialogTime?.text = (notReadStatus + 1).toString()
+                val time = 3 - t
+                if (time >= 0L) {
+                    dialogTime?.text = (time + 1).toString()
                 } else {
                     dialogTime?.visibility = View.GONE
                     dialogTimeClose?.visibility = View.VISIBLE
