@@ -261,23 +261,23 @@ class MyActivity : BaseActivity<MyModel, IMyView, MyPresenter>(),
         if (!OnClickTime.isFastDoubleClick()) {
             ProgressDialog.show(mContext)
             mPresenter!!.share(mActivity, type, object : UMShareListener {
-                override fun onStart(p0: SHARE_MEDIA?) {
+                override fun onStart(platform: SHARE_MEDIA?) {
                     // Progress covers only the wait before the share screen opens, so it closes on
                     // start.
                     ProgressDialog.dismiss()
                 }
 
-                override fun onResult(p0: SHARE_MEDIA?) {
+                override fun onResult(platform: SHARE_MEDIA?) {
                     ProgressDialog.dismiss()
                     toast("分享成功")
                 }
 
-                override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+                override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
                     ProgressDialog.dismiss()
                     toast("分享失败")
                 }
 
-                override fun onCancel(p0: SHARE_MEDIA?) {
+                override fun onCancel(platform: SHARE_MEDIA?) {
                     ProgressDialog.dismiss()
                     toast("分享取消")
                 }

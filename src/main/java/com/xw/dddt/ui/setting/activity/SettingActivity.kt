@@ -66,21 +66,21 @@ class SettingActivity : BaseSwipeActivity<SettingModel, ISettingView, SettingPre
                 // Revoking WeChat authorization runs asynchronously and its callbacks only log, so
                 // the local logout below proceeds without waiting for them.
                 UMShareAPI.get(mContext).deleteOauth(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-                    override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                        Jlog.v("退出登录", p2)
+                    override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
+                        Jlog.v("退出登录", data)
                     }
 
-                    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
-                        Jlog.v("退出登录", p1)
-
-                    }
-
-                    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-                        Jlog.v("退出登录", p2)
+                    override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
+                        Jlog.v("退出登录", action)
 
                     }
 
-                    override fun onStart(p0: SHARE_MEDIA?) {
+                    override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
+                        Jlog.v("退出登录", t)
+
+                    }
+
+                    override fun onStart(platform: SHARE_MEDIA?) {
                         Jlog.v("退出登录")
 
                     }

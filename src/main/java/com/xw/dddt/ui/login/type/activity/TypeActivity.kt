@@ -130,16 +130,16 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
         // Asks for authorisation again when fetching user info.
         UMShareConfig().isNeedAuthOnGetUserInfo(true)
         UMShareAPI.get(mContext).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-            override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                Jlog.v("登陆", p2)
-                if (p2 != null) {
+            override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
+                Jlog.v("登陆", data)
+                if (data != null) {
                     if (isBindWx) {
                         mPresenter!!.setMsg(toastMsg)
                         // openid, name and iconurl must all be in the result; a missing key throws
                         // NullPointerException.
-                        mPresenter!!.bind(p2["openid"]!!, p2["name"]!!, p2["iconurl"]!!)
+                        mPresenter!!.bind(data["openid"]!!, data["name"]!!, data["iconurl"]!!)
                     } else {
-                        mPresenter!!.login(p2["openid"]!!, p2["name"]!!, p2["iconurl"]!!)
+                        mPresenter!!.login(data["openid"]!!, data["name"]!!, data["iconurl"]!!)
                     }
                 } else {
                     ProgressDialog.dismiss()
@@ -148,23 +148,23 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
                 }
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
-                Jlog.v("登陆", p0)
+            override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
+                Jlog.v("登陆", platform)
                 ProgressDialog.dismiss()
                 errorToast("${toastMsg}取消")
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-                Jlog.v("登陆", p0)
+            override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
+                Jlog.v("登陆", platform)
                 ProgressDialog.dismiss()
                 errorToast("${toastMsg}失败")
             }
 
             // The dialog shown before the request is hidden as soon as authorisation starts, not
             // when the server replies.
-            override fun onStart(p0: SHARE_MEDIA?) {
+            override fun onStart(platform: SHARE_MEDIA?) {
                 ProgressDialog.dismiss()
-                Jlog.v("登陆", p0)
+                Jlog.v("登陆", platform)
 
             }
         })
