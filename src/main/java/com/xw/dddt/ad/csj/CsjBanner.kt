@@ -49,7 +49,7 @@ class CsjBanner private constructor(builder: Builder) :
                 .setCodeId(codeID) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(DimensUtils.px2dip(mContext!!, DeviceInfo.display.x)-2*margin, DimensUtils.px2dip(mContext!!, mContext!!.resources.getDimensionPixelSize(R.dimen.length240)).toFloat()) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(DimensUtils.px2dip(mContext!!, DeviceInfo.display.x)-2*margin, DimensUtils.dimenDip(mContext!!, R.dimen.length240)) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(600, 300) //这个参数设置即可，不影响模板广告的size
                 .build()
             mTTAdNative.loadBannerExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener{
@@ -91,7 +91,7 @@ class CsjBanner private constructor(builder: Builder) :
                 .setCodeId(codeID) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(DimensUtils.px2dip(mContext!!, DeviceInfo.display.x)-2*margin, DimensUtils.px2dip(mContext!!, mContext!!.resources.getDimensionPixelSize(R.dimen.length240)).toFloat()) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(DimensUtils.px2dip(mContext!!, DeviceInfo.display.x)-2*margin, DimensUtils.dimenDip(mContext!!, R.dimen.length240)) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(600, 300) //这个参数设置即可，不影响模板广告的size
                 .build()
             mTTAdNative.loadBannerExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener{

@@ -45,7 +45,7 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
             // Width is the px2dip screen width minus the margin on both sides. For example, a
             // margin of 16 takes 32 off the width.
             val expressViewWidth = DimensUtils.px2dip(mContext, DeviceInfo.getDisplay().x) - 2 * margin
-            val expressViewHeight = DimensUtils.px2dip(mContext, mContext.resources.getDimensionPixelSize(R.dimen.length220)).toFloat()
+            val expressViewHeight = DimensUtils.dimenDip(mContext, R.dimen.length220)
             val adSlot = AdSlot
                     .Builder()
                     .setCodeId(codeID)
@@ -89,7 +89,7 @@ class CsjInteraction private constructor(builder: Builder) : InteractionImpl {
             mTTAd!!.render()
 
             val expressViewWidth = DimensUtils.px2dip(mContext, DeviceInfo.getDisplay().x) - 2 * margin
-            val expressViewHeight = DimensUtils.px2dip(mContext, mContext.resources.getDimensionPixelSize(R.dimen.length220)).toFloat()
+            val expressViewHeight = DimensUtils.dimenDip(mContext, R.dimen.length220)
             val adSlot = AdSlot
                     .Builder()
                     .setCodeId(codeID)

@@ -94,7 +94,7 @@ class CsjNative :NativeImpl{
                     mContext,
                     DeviceInfo.getDisplay().x
                 ) - 2 * margin
-            val expressViewHeight = DimensUtils.px2dip(mContext, mContext.resources.getDimensionPixelSize(R.dimen.length220)).toFloat()
+            val expressViewHeight = DimensUtils.dimenDip(mContext, R.dimen.length220)
             val nativeAdSlot =
                 AdSlot.Builder().setCodeId(
                     codeID
